@@ -1,0 +1,109 @@
+package com.evvavia.app.ui.common
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.evvavia.app.R
+import com.evvavia.app.data.Prefs
+import com.evvavia.app.ui.auth.LoginActivity
+
+/* ---------- small extension helpers used across the app's UI ---------- */
+
+fun Context.dp(v: Int): Int = (v * resources.displayMetrics.density).toInt()
+
+/** Load a remote image (or the placeholder drawable when [url] is null/blank). */
+fun ImageView.load(url: String?, placeholder: Int = R.drawable.bg_poster, fit: Boolean = false) {
+    // A blank URL skips Glide entirely and shows the placeholder at once.
+    if (url.isNullOrBlank()) {
+        setImageDrawable(ContextCompat.getDrawable(context, placeholder))
+        return
+    }
+    val req = Glide.with(this)
+        .load(url)
+        .placeholder(placeholder)
+        .error(placeholder)
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+    (if (fit) req.fitCenter() else req.centerCrop()).into(this)
+}
+
+fun ImageView.loadCircle(url: String?) {
+    if (url.isNullOrBlank()) {
+        // Cancels any pending load so a late result from a recycled view cannot replace the
+        // default avatar.
+        Glide.with(this).clear(this)
+        setImageResource(R.drawable.ic_person_circle)
+        return
+    }
+    Glide.with(this).load(url).circleCrop().placeholder(R.drawable.ic_person_circle)
+        .error(R.drawable.ic_person_circle).into(this)
+}
+
+fun Context.toast(msg: String) = Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
+
+/**
+ * Uses GONE rather than INVISIBLE, so hidden views take no layout space.
+ */
+fun View.show(visible: Boolean) { visibility = if (visible) View.VISIBLE else View.GONE }
+
+/** Open a URL in the system browser, safely. */
+fun Context.openBrowser(url: String) {
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    } catch (e: ActivityNotFoundException) {
+        // No installed app can open the URL, so it is shown as a toast instead of crashing.
+        toast(url)
+    }
+}
+
+/** Open the in-app browser for a website path. */
+fun Context.openWeb(path: String, title: String = getString(R.string.app_name)) {
+    startActivity(Intent(this, com.evvavia.app.ui.web.WebActivity::class.java)
+        .putExtra("path", path)
+        .putExtra("title", title))
+}
+
+/** If not logged in, prompt to go to login; otherwise run [then]. */
+fun Activity.requireLogin(then: () -> Unit) {
+    // Login state is read once at call time. If the user goes to login, then is not run
+    // afterwards.
+    if (Prefs.loggedIn) {
+        then()
+    } else {
+        MaterialAlertDialogBuilder(this)
+            .setTitle(R.string.login)
+            .setMessage("سجّل الدخول لتشاهد مع أصدقائك وتستخدم سوا.")
+            .setPositiveButton(R.string.login_button) { _, _ ->
+                startActivity(Intent(this, LoginActivity::class.java))
+            }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+}
+
+/** Share some text via the system chooser. */
+fun Context.share(text: String) {
+    startActivity(
+        Intent.createChooser(
+            Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text),
+            getString(R.string.share)
+        )
+    )
+}
+
+/** Build a "year · language · extras" tag string from whatever is available. */
+fun tagsLine(year: Int?, language: String?, vararg extra: String?): String {
+    // Order is year, language, extras. Null or blank parts are dropped, and an empty string comes
+    // back if nothing remains. Example: tagsLine(2020, "", "HD", null) gives "2020 · HD".
+    val parts = listOfNotNull(year?.toString(), language?.takeIf { it.isNotBlank() }) +
+            extra.filterNotNull().filter { it.isNotBlank() }
+    return parts.joinToString(" · ")
+}

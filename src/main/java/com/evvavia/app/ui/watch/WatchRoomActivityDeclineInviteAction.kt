@@ -1,0 +1,8 @@
+package com.evvavia.app.ui.watch
+
+/**
+ * Declining finishes the activity without checking the server's reply.
+ */
+internal fun WatchRoomActivity.declineInviteAction(): () -> Unit = {
+        respondInvite(false)
+}
