@@ -2,6 +2,7 @@ package com.evvavia.app.data
 
 import android.os.Build
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -47,6 +48,12 @@ object Api {
                     .header("User-Agent", "EvvaViaApp/1.0.4 (Android ${Build.VERSION.RELEASE})")
                     .also { rb ->
                         Prefs.token?.let { t -> rb.header("Authorization", "Bearer $t").header("X-App-Token", t) }
+                    }
+                    .also { rb ->
+                        // The setting evvavia.server (e.g. http://127.0.0.1:8080) points every host at that server.
+                        System.getProperty("evvavia.server")?.toHttpUrl()?.let { s ->
+                            rb.url(chain.request().url.newBuilder().scheme(s.scheme).host(s.host).port(s.port).build())
+                        }
                     }
                     .build()
                 // Headers are rebuilt on every request, so a token saved or cleared in Prefs takes

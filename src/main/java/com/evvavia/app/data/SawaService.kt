@@ -161,9 +161,9 @@ interface SawaService {
     @POST("${SawaService.BASE}progress.php")
     suspend fun saveProgress(
         @Field("movie_id") movieId: Int,
-        @Field("pos") pos: Long,
-        @Field("dur") dur: Long,
-        @Field("finished") finished: Int,
+        @Field("pos") positionSec: Long,
+        @Field("dur") durationSec: Long,
+        @Field("finished") done: Int,
         @Field("action") action: String = "save"
     ): BaseResponse
 
