@@ -50,7 +50,7 @@ object Prefs {
         }
         set(value) { sp.edit().putString("config", value?.let { gson.toJson(it) }).apply() }
 
-    fun getSections(): Sections {
+    val sections: Sections get() {
         val c = config ?: return Sections()
         return c.sections ?: Sections()
     }

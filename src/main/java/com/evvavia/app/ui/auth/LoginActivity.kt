@@ -90,7 +90,7 @@ class LoginActivity : AppCompatActivity() {
             if (r.ok && r.token != null && r.user != null) {
                 Prefs.token = r.token
                 Prefs.user = r.user
-                toast("✅ أهلاً ${r.user.name}")
+                toast("✅ أهلاً ${r.user!!.name}")
                 if (required) {
                     // Continue into the app, passing the deep-link data on.
                     startActivity(Intent(this@LoginActivity, MainActivity::class.java)

@@ -7,7 +7,7 @@ import com.evvavia.app.data.Series
 // ── mappers → PosterItem ──
 fun Movie.toPoster() = PosterItem(
     id = id, title = title, image = image,
-    tags = tagsLine(year, language), isNew = isNew,
+    sub = tagsLine(year, language), isNew = isNew,
     count = null, isSeries = false
 )
 
@@ -16,7 +16,7 @@ fun Movie.toPoster() = PosterItem(
  */
 fun Series.toPoster() = PosterItem(
     id = id, title = title, image = image,
-    tags = tagsLine(year, language), isNew = isNew,
+    sub = tagsLine(year, language), isNew = isNew,
     count = countsText, isSeries = true
 )
 

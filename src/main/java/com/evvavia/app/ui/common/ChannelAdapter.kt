@@ -47,7 +47,7 @@ class ChannelAdapter(
     override fun onBindViewHolder(h: VH<ItemChannelBinding>, position: Int) {
         val c = items[position]
         h.b.name.text = c.name
-        h.b.logo.load(c.logo, R.drawable.bg_ep_num, rounded = true)
+        h.b.logo.load(c.logo, R.drawable.bg_ep_num, fit = true)
         // Selection is read from activeId at bind time, which is why its setter must notify the
         // affected rows.
         h.b.card.isSelected = c.id == activeId

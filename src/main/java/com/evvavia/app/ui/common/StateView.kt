@@ -9,6 +9,7 @@ fun ViewStateBinding.loading() {
     root.show(true); stateProgress.show(true); stateRetry.show(false)
     stateText.setText(R.string.loading)
 }
+@JvmName("loadingState") fun loading(state: ViewStateBinding) = state.loading()
 
 /**
  * A null message falls back to the generic network error text. Each call replaces the previous
@@ -19,10 +20,13 @@ fun ViewStateBinding.error(message: String?, retry: () -> Unit) {
     stateText.text = message ?: root.context.getString(R.string.error_network)
     stateRetry.setOnClickListener { retry() }
 }
+@JvmName("errorState") fun error(state: ViewStateBinding, message: String?, retry: () -> Unit) = state.error(message, retry)
 
 fun ViewStateBinding.empty(message: String) {
     root.show(true); stateProgress.show(false); stateRetry.show(false)
     stateText.text = message
 }
+@JvmName("emptyState") fun empty(state: ViewStateBinding, message: String) = state.empty(message)
 
 fun ViewStateBinding.hide() = root.show(false)
+@JvmName("hideState") fun hide(state: ViewStateBinding) = state.hide()

@@ -19,6 +19,7 @@ import com.evvavia.app.ui.auth.LoginActivity
 /* ---------- small extension helpers used across the app's UI ---------- */
 
 fun Context.dp(v: Int): Int = (v * resources.displayMetrics.density).toInt()
+@JvmName("dpFor") fun dp(context: Context, v: Int): Int = context.dp(v)
 
 /** Load a remote image (or the placeholder drawable when [url] is null/blank). */
 fun ImageView.load(url: String?, placeholder: Int = R.drawable.bg_poster, fit: Boolean = false) {
@@ -48,11 +49,17 @@ fun ImageView.loadCircle(url: String?) {
 }
 
 fun Context.toast(msg: String) = Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
+@JvmName("toastIn") fun toast(context: Context, msg: String) = context.toast(msg)
 
 /**
  * Uses GONE rather than INVISIBLE, so hidden views take no layout space.
  */
 fun View.show(visible: Boolean) { visibility = if (visible) View.VISIBLE else View.GONE }
+@JvmName("showView") fun show(view: View, visible: Boolean) = view.show(visible)
+/** Like show, but fades the view in from transparent when [animated]. */
+fun View.show(visible: Boolean = true, animated: Boolean) {
+    show(visible); if (animated && visible) { alpha = 0f; animate().alpha(1f).setDuration(250).start() }
+}
 
 /** Open a URL in the system browser, safely. */
 fun Context.openBrowser(url: String) {
@@ -70,6 +77,7 @@ fun Context.openWeb(path: String, title: String = getString(R.string.app_name)) 
         .putExtra("path", path)
         .putExtra("title", title))
 }
+@JvmName("openWebFrom") fun openWeb(context: Context, path: String, title: String) = context.openWeb(path, title)
 
 /** If not logged in, prompt to go to login; otherwise run [then]. */
 fun Activity.requireLogin(then: () -> Unit) {
@@ -98,6 +106,7 @@ fun Context.share(text: String) {
         )
     )
 }
+@JvmName("shareFrom") fun share(context: Context, text: String) = context.share(text)
 
 /** Build a "year · language · extras" tag string from whatever is available. */
 fun tagsLine(year: Int?, language: String?, vararg extra: String?): String {

@@ -226,7 +226,7 @@ object MediaComments {
                 // Success needs both ok and a non-null comment; otherwise the server's error, or a
                 // fallback message, is shown and the dialog stays open.
                 if (r != null && r.ok && r.comment != null) {
-                    onAdded(r.comment, r.total)
+                    onAdded(r.comment!!, r.total)
                     // تلاشٍ ثم إغلاق
                     b.root.animate().alpha(0f).setDuration(300).withEndAction {
                         // The user may have closed the dialog during the 300 ms fade, so dismiss

@@ -233,11 +233,11 @@ class MovieActivity : AppCompatActivity() {
                 server.coerceIn(0, m.servers.size - 1),
                 false,
                 info = PlayInfo(
-                    posterUrl = m.image,
-                    badge = "🎬 فيلم",
-                    meta = tagsLine(m.year, m.language, m.added?.let { "أضيف $it" }),
-                    tags = m.categories.joinToString("  ·  ") { "📁 $it" },
-                    description = m.description,
+                    image = m.image,
+                    kind = "🎬 فيلم",
+                    tags = tagsLine(m.year, m.language, m.added?.let { "أضيف $it" }),
+                    cats = m.categories.joinToString("  ·  ") { "📁 $it" },
+                    story = m.description,
                     cast = m.actors.joinToString("  ·  "),
                 ),
             )

@@ -144,8 +144,8 @@ class PlayerActivity : AppCompatActivity() {
         preroll = Preroll(this, binding)
         player.controller(R.id.fullscreenBtn)?.setOnClickListener { setFullscreen(!fullscreen) }
 
-        player.setOnEnded { onItemEnded() }
-        player.setOnError {
+        player.onEnded = { onItemEnded() }
+        player.onError = {
             when {
                 queue.offline -> toast(this, "⚠️ تعذر تشغيل الملف المحمّل. احذفه من التحميلات وحمّله من جديد.")
                 queue.items[index].servers.size > 1 -> toast(this, getString(R.string.server_failed))
@@ -321,7 +321,7 @@ class PlayerActivity : AppCompatActivity() {
                 if (item.season == firstSeason) 0 else item.season,
             )
             showSeason(if (item.season == firstSeason) 0 else item.season)
-            episodes.setCurrentId(item.id)
+            episodes.currentId = item.id
         }
     }
 

@@ -57,8 +57,8 @@ class ComposeActivity : AppCompatActivity() {
         viewBinding.top.back.setOnClickListener { finish() }
         viewBinding.top.topTitle.setText("✍️ منشور جديد")
 
-        Prefs.getUser()?.let {
-            loadCircle(viewBinding.avatar, it.avatar)
+        Prefs.user?.let {
+            viewBinding.avatar.loadCircle(it.avatar)
             viewBinding.name.setText(it.name)
         }
         viewBinding.photos.layoutManager = GridLayoutManager(this, 3)

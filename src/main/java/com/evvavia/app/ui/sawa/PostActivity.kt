@@ -51,7 +51,7 @@ class PostActivity : AppCompatActivity() {
         binding.top.topTitle.setText("💬 التعليقات")
 
         // نستخدم نفس PostAdapter لعرض المنشور
-        post = PostAdapter(this, lifecycleScope, manageMode = false,
+        post = PostAdapter(this, lifecycleScope, openComments = false,
             onDeleted = { SawaFragment.NEED_REFRESH = true; finish() })
         binding.list.layoutManager = LinearLayoutManager(this)
         binding.list.adapter = ConcatAdapter(post, comments)

@@ -20,7 +20,7 @@ object SawaNav {
     fun openLink(activity: Activity, url: String?): Boolean {
         if (url == null) return false
         val u = Uri.parse(url)
-        if (u.host?.endsWith("evvavia.com") != true) return false
+        if (u.host?.endsWith("streamsite.example") != true) return false
         val path = (u.path ?: "/").trimEnd('/')
 
         // Salon Watch Together
@@ -53,7 +53,7 @@ object SawaNav {
         // /sawa/<username> : profil natif
         if (!rest.contains('.') && !rest.contains('/')) {
             // Identifiant de post en paramètre : ouvre le post
-            u.getQueryParameter("")?.toIntOrNull()?.let {
+            u.getQueryParameter("hl")?.toIntOrNull()?.let {
                 PostActivity.open(activity, it)
                 return true
             }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Callback given the new comment and the server's comment total.
  */
-private class CommentAddedHandler(
+internal class CommentAddedHandler(
     private val adapterRef: Ref.ObjectRef<StoriesActivity.CommentAdapter>,
     private val sb: SheetMediaCommentsBinding,
     private val story: Story,

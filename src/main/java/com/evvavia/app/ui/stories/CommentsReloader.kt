@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Zero-argument callback that reloads comments for the same sheet, adapter ref, story and
  * position.
  */
-private class CommentsReloader(
+internal class CommentsReloader(
     private val sb: SheetMediaCommentsBinding,
     private val act: StoriesActivity,
     private val adapterRef: Ref.ObjectRef<StoriesActivity.CommentAdapter>,

@@ -9,7 +9,7 @@ import com.evvavia.app.ui.common.toast
 import kotlin.jvm.internal.Ref
 
 // حذف تعليق. يحدّث العدّاد بعد الحذف.
-private suspend fun StoriesActivity.deleteComment(adapterRef: Ref.ObjectRef<StoriesActivity.CommentAdapter>, c: StoryComment, sb: SheetMediaCommentsBinding, story: Story, pos: Int) {
+internal suspend fun StoriesActivity.deleteComment(adapterRef: Ref.ObjectRef<StoriesActivity.CommentAdapter>, c: StoryComment, sb: SheetMediaCommentsBinding, story: Story, pos: Int) {
     // A thrown call and a not-ok reply both end in the toast below.
     val r = runCatching { Api.service.storyDeleteComment(c.id) }.getOrNull()
     if (r != null && r.ok) {

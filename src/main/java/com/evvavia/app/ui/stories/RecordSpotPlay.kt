@@ -3,7 +3,7 @@ package com.evvavia.app.ui.stories
 import com.evvavia.app.data.Api
 
 // يحسب تشغيلة للمنصة (play)، والفشل يُتجاهل.
-private suspend fun recordSpotPlay(entry: StoriesActivity.Entry) {
+internal suspend fun recordSpotPlay(entry: StoriesActivity.Entry) {
     // Failures are swallowed, so a lost play is never retried.
     runCatching { Api.service.storySpotPlay(entry.spot.id) }
 }

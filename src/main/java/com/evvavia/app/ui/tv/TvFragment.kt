@@ -78,7 +78,7 @@ class TvFragment : Fragment(), MainActivity.BackHandler, MainActivity.Reselectab
 
     override fun onViewCreated(v: android.view.View, s: Bundle?) {
         player = VideoPlayer(requireActivity(), b.player).also {
-            it.live = true
+            it.setLive(true)
             it.controller(R.id.fullscreenBtn)?.setOnClickListener { setFullscreen(!fullscreen) }
         }
         // Size the player to 16:9 once the root has been measured.
@@ -240,7 +240,7 @@ class TvFragment : Fragment(), MainActivity.BackHandler, MainActivity.Reselectab
     fun onPip(inPip: Boolean) {
         val v = _b ?: return
         // Controls are hidden inside the PiP window and shown again on return.
-        player?.controlsVisible = !inPip
+        player?.setControlsVisible(!inPip)
         v.info.show(!inPip)
         v.chips.show(!inPip)
         v.listBox.show(!inPip)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.evvavia.app.databinding.SheetFriendsBinding
 
 /** Runs the friend sheet's load step again. */
-private class PickFriendsLoadAction(
+internal class PickFriendsLoadAction(
   private val binding: SheetFriendsBinding,
   private val scope: LifecycleCoroutineScope,
   private val adapter: WatchTogether.FriendAdapter,

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.LifecycleCoroutineScope
 
 /** Opens the friend picker for the given title. */
-private class StartPickFriendsAction(
+internal class StartPickFriendsAction(
   private val activity: Activity,
   private val scope: LifecycleCoroutineScope,
   private val kind: String,

@@ -149,7 +149,7 @@ class SawaWeb(
         if (host != "streamsite.example" && !host.endsWith(".streamsite.example")) {
             // Hosts outside the site are always consumed; only http and https links leave the app,
             // and other schemes are dropped.
-            if (uri.scheme == "http" || uri.scheme == "https") openBrowser(activity, uri.toString())
+            if (uri.scheme == "http" || uri.scheme == "https") activity.openBrowser(uri.toString())
             return true
         }
         val path = uri.path ?: "/"
