@@ -91,7 +91,7 @@ internal object AppApi {
         "login" -> {
             val login = r.str("login").orEmpty().trim()
             val u = db.users.firstOrNull { it.username.equals(login, true) || it.email.equals(login, true) }
-            if (u == null || u.password != r.str("password")) throw Fail("بيانات الدخول غير صحيحة.")
+            if (u == null || u.password != r.str("password")) throw Fail("اسم المستخدم أو كلمة المرور غير صحيح.")
             val token = UUID.randomUUID().toString().replace("-", "")
             db.tokens[token] = u.id
             ok("token" to token, "user" to userJson(u))

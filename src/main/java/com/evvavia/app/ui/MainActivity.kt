@@ -200,6 +200,7 @@ class MainActivity : AppCompatActivity() {
             // The server is told first, while the token is still sent; its failure is ignored.
             runCatching { Api.service.logout() }
             Prefs.logout()
+            WatchNotifier.schedule(this@MainActivity)
             if (gate()) return@launch
             refreshHeader()
             (tab(R.id.nav_home) as? HomeFragment)?.refreshContinue()

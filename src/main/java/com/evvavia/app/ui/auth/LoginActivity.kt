@@ -16,6 +16,7 @@ import com.evvavia.app.ui.MainActivity
 import com.evvavia.app.ui.common.openWeb
 import com.evvavia.app.ui.common.show
 import com.evvavia.app.ui.common.toast
+import com.evvavia.app.ui.watch.WatchNotifier
 import kotlinx.coroutines.launch
 
 /**
@@ -90,6 +91,7 @@ class LoginActivity : AppCompatActivity() {
             if (r.ok && r.token != null && r.user != null) {
                 Prefs.token = r.token
                 Prefs.user = r.user
+                WatchNotifier.schedule(this@LoginActivity)
                 toast("✅ أهلاً ${r.user!!.name}")
                 if (required) {
                     // Continue into the app, passing the deep-link data on.

@@ -37,7 +37,7 @@ object WatchNotifier {
 
     /** Posts [item]; a tap opens its room, else its url through the app's link handling (MainActivity). */
     fun post(context: Context, item: NotifyItem) {
-        val nm = context.getSystemService(NotificationManager::class.java)
+        val nm = context.getSystemService(NotificationManager::class.java) ?: return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm.getNotificationChannel(CHANNEL) == null) {
             nm.createNotificationChannel(
                 NotificationChannel(CHANNEL, context.getString(R.string.watch_together), NotificationManager.IMPORTANCE_HIGH)

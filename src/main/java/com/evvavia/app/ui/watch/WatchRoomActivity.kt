@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.format.DateUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
@@ -67,7 +68,7 @@ class WatchRoomActivity : AppCompatActivity() {
     private lateinit var b: ActivityWatchRoomBinding
     private var room: RoomInfo? = null
     private var player: VideoPlayer? = null
-    private var streamUrl: String? = null
+    private var streamKey: String? = null
     private var inRoom = false
     private var isHost = false
     private var me = 0
@@ -155,7 +156,7 @@ class WatchRoomActivity : AppCompatActivity() {
                 .show()
         }
         b.fullBtn.setOnClickListener { setFullscreen(!fullscreen) }
-        b.chatBtn.setOnClickListener { showSideChat(b.sideChat.visibility != android.view.View.VISIBLE) }
+        b.chatBtn.setOnClickListener { showSideChat(b.sideChat.visibility != View.VISIBLE) }
         b.chatBtn.show(false)
         b.sideChat.show(false)
         b.endedBox.show(false)
@@ -285,7 +286,11 @@ class WatchRoomActivity : AppCompatActivity() {
         p.setLogo(info.logo)
         val s = info.stream
         if (s == null || s.url.isBlank()) toast("لا يوجد رابط بث.")
-        else if (s.url != streamUrl) { streamUrl = s.url; p.play(s.url, s.type, 0, autoplay = false) }
+        // A new title (another episode) starts again even when its stream has the same address.
+        else if ("${info.movieId}|${s.url}" != streamKey) {
+            streamKey = "${info.movieId}|${s.url}"
+            p.play(s.url, s.type, 0, autoplay = false)
+        }
         inRoom = true
         handler.post(pollTick)
         handler.post(ticker)
@@ -320,7 +325,7 @@ class WatchRoomActivity : AppCompatActivity() {
             val others = fresh.filter { it.user != me }
             if (!d.first && others.isNotEmpty()) {
                 if (!chatOpen()) { unreadChat += others.size; showBadge() }
-                if (fullscreen && b.sideChat.visibility != android.view.View.VISIBLE) others.forEach { bubble(it) }
+                if (fullscreen && b.sideChat.visibility != View.VISIBLE) others.forEach { bubble(it) }
                 runCatching { MediaPlayer.create(this, R.raw.chat_message)?.apply { setOnCompletionListener { it.release() }; start() } }
             }
         }
@@ -438,7 +443,7 @@ class WatchRoomActivity : AppCompatActivity() {
         if (chatOpen()) { unreadChat = 0; showBadge() }
     }
 
-    private fun chatOpen() = if (fullscreen) b.sideChat.visibility == android.view.View.VISIBLE else tab == 2
+    private fun chatOpen() = if (fullscreen) b.sideChat.visibility == View.VISIBLE else tab == 2
 
     private fun showBadge() {
         b.chatBadge.text = if (unreadChat > 9) "9+" else unreadChat.toString()

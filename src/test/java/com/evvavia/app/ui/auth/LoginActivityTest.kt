@@ -52,7 +52,7 @@ class LoginActivityTest : AppTest() {
         a.submit("sara", "")
         assertEquals("يرجى تعبئة جميع الحقول.", a.error)
         a.submit("sara", "pass124")
-        waitUntil { a.error == "بيانات الدخول غير صحيحة." }
+        waitUntil { a.error == "اسم المستخدم أو كلمة المرور غير صحيح." }
         offline()
         a.submit("sara", "pass123")
         waitUntil { a.error == a.getString(R.string.error_network) }

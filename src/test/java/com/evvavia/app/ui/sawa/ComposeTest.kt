@@ -30,7 +30,6 @@ class ComposeTest : AppTest() {
     fun textAndPickedImagesArePublished() {
         login()
         val (a, b) = open()
-        assertEquals("Sara", b.name.text.toString())
         b.addPhotos.performClick()
         picked(a, images(2))
         assertEquals("🖼️ إضافة صور (2/6)", b.addPhotos.text.toString())

@@ -11,6 +11,7 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.evvavia.app.AppTest
 import com.evvavia.app.data.Api
+import com.evvavia.app.data.Prefs
 import com.evvavia.app.ui.watch.WatchRoomActivity.Companion.EXTRA_CODE
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -21,7 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J26: NotifyWorker, scheduled while logged in, turns a server notification into a system notification and the unread count. */
+/** J26: NotifyWorker, scheduled while logged in (cancelled logged out), turns a server notification into a system notification and the unread count. */
 class WatchNotificationsTest : AppTest() {
 
     private fun worker(): NotifyWorker {
@@ -52,5 +53,10 @@ class WatchNotificationsTest : AppTest() {
         assertTrue(shadowOf(n).contentText.contains("Desert Storm"))
         assertEquals(code, shadowOf(n.contentIntent).savedIntent.getStringExtra(EXTRA_CODE))
         assertEquals(1, WatchNotifier.unread)
+
+        // Logged out, the work is cancelled.
+        Prefs.logout()
+        WatchNotifier.schedule(context)
+        assertTrue(WorkManager.getInstance(context).getWorkInfosForUniqueWork("watch-notify").get().single().state.isFinished)
     }
 }
