@@ -27,14 +27,9 @@ find $W -path '*/res/layout*' -name '*.xml' -print0 | xargs -0 sed -i 's|"@id/|"
 cp src/main/AndroidManifest.xml $MF       # AGP-8 manifests have neither package nor uses-sdk; Robolectric and aapt need them
 grep -q ' package="' $MF || sed -i "s|<manifest |<manifest package=\"$PKG\" |" $MF
 grep -q '<uses-sdk' $MF || sed -i '0,/<application/s||<uses-sdk android:minSdkVersion="24" android:targetSdkVersion="34"/><application|' $MF
-pack() { aapt package -f -m --auto-add-overlay -M "$1" -I /usr/share/android-framework-res/framework-res.apk \
-  "${@:2}" "${res[@]}" -F $T/resources.ap_ -J $GEN --extra-packages "$(IFS=:; echo "${pkgs[*]}")"; }
-if ! pack $MF -S src/main/res; then
-  # lenient (profile "all", while res/ is being written): the libraries' R classes still get made
-  [ "${2:-strict}" = lenient ] || exit 1
-  echo "aapt.sh: app resources failed; lenient build goes on with the libraries' resources only" >&2
-  mkdir -p $T/aar/min && sed 's/ android:[A-Za-z]*="@[^"]*"//g' $MF > $T/aar/min/AndroidManifest.xml && pack $T/aar/min/AndroidManifest.xml
-fi
+aapt package -f -m --auto-add-overlay -M $MF \
+  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \
+  -F $T/resources.ap_ -J $GEN --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 rm $GEN/${PKG//.//}/R.java        # the app's own R is committed in src/main/java, pinned by res/values/public.xml
 javac -nowarn -d $T/classes $(find $GEN -name R.java)
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF

@@ -19,35 +19,35 @@ class ProgressTest : AppTest() {
     fun positionIsKeptRecordedAndSentToTheServer() {
         login()
         later()
-        Prefs.savePosition(101, 60_000, 1_000_000)
-        assertEquals(60_000L, Prefs.position(101))
-        assertTrue(Prefs.historyLocal(), Prefs.historyLocal().matches(Regex("101:60:1000:\\d+")))
-        waitUntil { saved(101)?.pos == 60L }
-        assertEquals(1000L, saved(101)!!.dur)
+        Prefs.savePosition(108, 60_000, 1_000_000)
+        assertEquals(60_000L, Prefs.position(108))
+        assertTrue(Prefs.historyLocal(), Prefs.historyLocal().matches(Regex("108:60:1000:\\d+")))
+        waitUntil { saved(108)?.pos == 60L }
+        assertEquals(1000L, saved(108)!!.dur)
 
         // within 15 s nothing more is sent, unless forced
-        Prefs.savePosition(101, 70_000, 1_000_000)
-        Prefs.savePosition(101, 80_000, 1_000_000, force = true)
-        waitUntil { saved(101)?.pos == 80L }
-        assertEquals(80_000L, Prefs.position(101))
+        Prefs.savePosition(108, 70_000, 1_000_000)
+        Prefs.savePosition(108, 80_000, 1_000_000, force = true)
+        waitUntil { saved(108)?.pos == 80L }
+        assertEquals(80_000L, Prefs.position(108))
 
         // the finished marker (0 of 1 ms) is sent at once and keeps the known duration in the history
-        Prefs.savePosition(101, 0, 1)
-        waitUntil { saved(101)?.finished == true }
-        assertTrue(Prefs.historyLocal(), Prefs.historyLocal().matches(Regex("101:1000:1000:\\d+")))
+        Prefs.savePosition(108, 0, 1)
+        waitUntil { saved(108)?.finished == true }
+        assertTrue(Prefs.historyLocal(), Prefs.historyLocal().matches(Regex("108:1000:1000:\\d+")))
     }
 
     @Test
     fun positionsNearTheEndOrUnder15sAreForgotten() {
-        Prefs.savePosition(102, 60_000, 100_000)
-        Prefs.savePosition(102, 98_000, 100_000)
-        assertEquals(0L, Prefs.position(102))
-        Prefs.savePosition(103, 10_000, 100_000)
-        assertEquals(0L, Prefs.position(103))
-        assertTrue(Prefs.historyLocal(), !Prefs.historyLocal().contains("103:"))
+        Prefs.savePosition(109, 60_000, 100_000)
+        Prefs.savePosition(109, 98_000, 100_000)
+        assertEquals(0L, Prefs.position(109))
+        Prefs.savePosition(110, 10_000, 100_000)
+        assertEquals(0L, Prefs.position(110))
+        assertTrue(Prefs.historyLocal(), !Prefs.historyLocal().contains("110:"))
         // logged out: nothing reaches the server
         SystemClock.sleep(10)
-        assertTrue(StubServer.db.progress.none { it.movieId == 102 })
+        assertTrue(StubServer.db.progress.none { it.movieId == 109 })
     }
 
     @Test

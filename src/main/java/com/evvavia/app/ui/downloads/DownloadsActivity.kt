@@ -48,13 +48,16 @@ class DownloadsActivity : AppCompatActivity() {
     private val adapter = Adapter()
     private val handler = Handler(Looper.getMainLooper())
     /**
-     * Reposts itself every 1500 ms. Once every item reports done it keeps ticking but skips the
-     * redraw, so only onPause stops it.
+     * Reposts itself every 1500 ms. Once every item reports done (and has been redrawn so) it keeps
+     * ticking but skips the redraw, so only onPause stops it.
      */
     private val refresh = object : Runnable {
+        private var running = true
         override fun run() {
             // أعِد رسم العناصر أثناء التحميل لتحديث شريط التقدّم
-            if (adapter.items.any { !Downloads.state(this@DownloadsActivity, it).done })
+            val was = running
+            running = adapter.items.any { !Downloads.state(this@DownloadsActivity, it).done }
+            if (running || was)
                 // A full rebind makes every row call Downloads.state again, which keeps the
                 // percent text and each click handler's captured state current.
                 adapter.notifyDataSetChanged()
