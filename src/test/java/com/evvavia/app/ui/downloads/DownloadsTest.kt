@@ -95,7 +95,7 @@ class DownloadsTest : AppTest() {
         val p = Robolectric.buildActivity(PlayerActivity::class.java, play).setup().get()
         assertEquals(View.VISIBLE, p.findViewById<View>(R.id.offlineBadge).visibility)
         assertEquals(View.GONE, p.findViewById<View>(R.id.actions).visibility)
-        waitUntil { p.findViewById<PlayerView>(R.id.playerView).player!!.isPlaying }
+        waitUntil { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); p.findViewById<PlayerView>(R.id.playerView).player!!.isPlaying }
         assertEquals(View.GONE, p.findViewById<View>(R.id.preroll).visibility)
 
         row.findViewById<View>(R.id.delete).performClick()
