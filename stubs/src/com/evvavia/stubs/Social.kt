@@ -287,10 +287,11 @@ internal object Social {
         val orig = db.post(p.originalId)?.takeIf { db.user(it.userId) != null }
         val room = p.roomCode?.let { db.rooms[it] }
         val mc = db.mediaComments.firstOrNull { p.mediaCommentId > 0 && it.id == p.mediaCommentId }
+        val counts = counts(p)
         return obj(
             "id" to p.id, "user" to sawaUser(db.user(p.userId)), "mine" to (me?.id == p.userId), "hidden" to p.hidden,
             "content" to p.content, "time" to ago(p.at), "images" to (p.images.map(::abs) + listOfNotNull(room?.let { abs(Watch.image(it)) })),
-            "love" to counts(p)["love"], "hate" to counts(p)["hate"], "my_reaction" to me?.let { p.reactions[it.id] },
+            "love" to counts["love"], "hate" to counts["hate"], "my_reaction" to me?.let { p.reactions[it.id] },
             "comments" to db.comments.count { it.postId == p.id }, "shares" to db.posts.count { it.originalId == p.id },
             "can_share" to (me != null && me.id != p.userId && p.originalId == 0 && room == null && mc == null &&
                 db.posts.none { it.userId == me.id && it.originalId == p.id }),

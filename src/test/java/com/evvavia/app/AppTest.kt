@@ -1,6 +1,7 @@
 package com.evvavia.app
 
 import android.content.Context
+import androidx.media3.common.Player
 import com.evvavia.app.data.Api
 import com.evvavia.app.data.Prefs
 import com.evvavia.app.data.User
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Base of the app's tests: the stubs/ server started and reset, Prefs empty, helpers to log in and wait. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +37,9 @@ abstract class AppTest {
     }
 
     fun idle() = ShadowLooper.idleMainLooper()
+
+    /** Waits until [player] plays; its own thread works on the test clock, so the clock is moved on meanwhile. */
+    fun playing(player: () -> Player) = waitUntil { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); player().isPlaying }
 
     /** Runs the main looper until [cond] holds (network replies arrive on other threads). */
     fun waitUntil(timeoutMs: Long = 5000, cond: () -> Boolean) {

@@ -216,7 +216,7 @@ class StoriesActivity : AppCompatActivity() {
                 val total = e.spot.seconds.coerceAtLeast(1) * 1000L
                 pb?.bar?.progress = (elapsed * 1000 / total).coerceAtMost(1000).toInt()
                 pb?.let { paintSkip(it, e.spot) }
-                if (elapsed >= total) b.pager.isUserInputEnabled = true
+                if (spotReady(e.spot)) b.pager.isUserInputEnabled = true
             }
             e.type == "video" -> {
                 val p = player ?: return

@@ -95,7 +95,7 @@ class DownloadsTest : AppTest() {
         val p = Robolectric.buildActivity(PlayerActivity::class.java, play).setup().get()
         assertEquals(View.VISIBLE, p.findViewById<View>(R.id.offlineBadge).visibility)
         assertEquals(View.GONE, p.findViewById<View>(R.id.actions).visibility)
-        waitUntil { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); p.findViewById<PlayerView>(R.id.playerView).player!!.isPlaying }
+        playing { p.findViewById<PlayerView>(R.id.playerView).player!! }
         assertEquals(View.GONE, p.findViewById<View>(R.id.preroll).visibility)
 
         row.findViewById<View>(R.id.delete).performClick()

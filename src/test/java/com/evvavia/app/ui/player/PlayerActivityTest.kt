@@ -67,8 +67,6 @@ class PlayerActivityTest : AppTest() {
     /** Positions land on the stream's seek points, within a second of the asked one. */
     private fun near(ms: Long, actual: Long) = assertTrue("$actual", actual in ms..ms + 1_000)
     private fun later(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
-    /** The player's own thread works on the test clock: it is moved on while waiting. */
-    private fun playing() = waitUntil { later(10); exo.isPlaying }
 
     @Test
     fun adThenResumeSkipIntroSwitchServerAndSaveOnBack() {
@@ -96,7 +94,7 @@ class PlayerActivityTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         assertEquals("سيرفر 2", a.text(R.id.serverBtn))
         assertTrue(exo.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("server=2"))
-        playing()
+        playing { exo }
         near(30_000L, exo.currentPosition)
 
         a.onBackPressedDispatcher.onBackPressed()
@@ -110,9 +108,9 @@ class PlayerActivityTest : AppTest() {
         StubServer.db.ads.clear()
         val a = play(fromSeries())
         assertEquals(View.VISIBLE, a.v(R.id.nextBtn).visibility)
-        playing()
+        playing { exo }
         exo.seekTo(exo.duration - 500)
-        playing()
+        playing { exo }
         waitUntil { later(100); a.v(R.id.nextBox).visibility == View.VISIBLE }
         assertTrue(a.text(R.id.nextName).startsWith("الموسم 1 · الحلقة 2"))
         waitUntil { later(1_000); a.text(R.id.subtitle).startsWith("الموسم 1 · الحلقة 2") }
@@ -130,7 +128,7 @@ class PlayerActivityTest : AppTest() {
     fun holdOnTheRightHalfSeeksForwardUntilRelease() {
         StubServer.db.ads.clear()
         val a = play(fromMovie())
-        playing()
+        playing { exo }
         later(20)                                           // a frame: the player is laid out
         val h = a.v(R.id.playerHolder)
         val loc = IntArray(2).also { h.getLocationOnScreen(it) }
@@ -173,7 +171,7 @@ class PlayerActivityTest : AppTest() {
         val c = player(fromMovie())
         val p = c.get()
         movie.pause()
-        playing()
+        playing { exo }
         val shared = exo
         p.v(R.id.minimizeBtn).performClick()
         assertTrue(p.isFinishing && PlayerSession.minimized)

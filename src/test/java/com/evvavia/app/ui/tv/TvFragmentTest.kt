@@ -47,8 +47,6 @@ class TvFragmentTest : AppTest() {
         waitUntil { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); rows(list).findViewHolderForAdapterPosition(pos) != null }
         rows(list).findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
     }
-    /** The player's own thread works on the test clock: it is moved on while waiting. */
-    private fun playing(a: MainActivity) = waitUntil { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); a.exo.isPlaying }
     private val MainActivity.exo get() = findViewById<PlayerView>(R.id.playerView).player!!
 
     @Test
@@ -70,7 +68,7 @@ class TvFragmentTest : AppTest() {
         assertEquals(2, Prefs.lastChannelId)
 
         // Every 30 s of playing, the server hears which channel sara watches.
-        playing(a)
+        playing { a.exo }
         waitUntil { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); StubServer.db.beats.any { it.userId == 1 && it.kind == "channel" && it.id == 2 } }
     }
 
@@ -79,7 +77,7 @@ class TvFragmentTest : AppTest() {
         Prefs.lastChannelId = 99
         val a = open()
         assertTrue(Prefs.lastChannelId in 1..4)
-        playing(a)
+        playing { a.exo }
         a.b.bottomNav.selectedItemId = R.id.nav_home
         assertFalse(a.exo.playWhenReady)
         a.b.bottomNav.selectedItemId = R.id.nav_tv
@@ -99,7 +97,7 @@ class TvFragmentTest : AppTest() {
         assertEquals(View.VISIBLE, a.b.bottomNav.visibility)
 
         // Leaving the app while the channel plays shrinks it into picture-in-picture.
-        playing(a)
+        playing { a.exo }
         c.userLeaving()
         assertTrue(a.isInPictureInPictureMode)
         a.onPictureInPictureModeChanged(true, a.resources.configuration)
