@@ -154,7 +154,7 @@ internal object AppApi {
             "series" to db.series.filter { has(it.title, *it.actors.toTypedArray()) }.map(::seriesJson),
             "users" to db.users.filter { has(it.name, it.username) }.map { u ->
                 obj("name" to u.name, "username" to u.username, "avatar" to abs(u.avatar),
-                    "friend" to (me != null && db.friends(me.id, u.id)), "profile" to abs("/sawa/${u.username}"))
+                    "friend" to (me != null && db.friends(me.id, u.id)), "profile" to site("/sawa/${u.username}"))
             },
         )
     }
@@ -173,7 +173,7 @@ internal object AppApi {
     private fun spot(id: Int) = db.spots.firstOrNull { it.id == id } ?: throw Fail("غير موجود")
 
     fun userJson(u: User) = obj("id" to u.id, "name" to u.name, "username" to u.username, "avatar" to abs(u.avatar),
-        "profile" to abs("/sawa/${u.username}"))
+        "profile" to site("/sawa/${u.username}"))
 
     fun servers(urls: List<String>) = urls.mapIndexed { i, u ->
         obj("index" to i, "name" to "سيرفر ${i + 1}", "url" to abs(u),
@@ -186,7 +186,7 @@ internal object AppApi {
         "id" to m.id, "title" to m.title, "image" to abs(m.image ?: POSTER), "year" to m.year, "language" to m.language,
         "categories" to m.categories, "is_new" to m.isNew, "added" to m.added, "description" to m.description,
         "actors" to m.actors, "servers" to servers(m.servers), "skip_to" to m.skipTo,
-        "web_url" to abs("/movies/watch.php?id=${m.id}"), "story_count" to storyCount("movie", m.id),
+        "web_url" to site("/movies/watch.php?id=${m.id}"), "story_count" to storyCount("movie", m.id),
     )
 
     fun seriesJson(s: Series, full: Boolean = false): MutableMap<String, Any?> {
@@ -196,7 +196,7 @@ internal object AppApi {
             "categories" to s.categories, "season_count" to s.seasons.size, "episode_count" to eps.size,
             "counts_text" to "${s.seasons.size} مواسم · ${eps.size} حلقات", "is_new" to s.isNew,
             "description" to s.description, "actors" to s.actors, "latest_episode_id" to eps.lastOrNull()?.id,
-            "web_url" to abs("/series/watch.php?id=${s.id}"), "story_count" to storyCount("series", s.id),
+            "web_url" to site("/series/watch.php?id=${s.id}"), "story_count" to storyCount("series", s.id),
         ).apply {
             if (full) put("seasons", s.seasons.map { se ->
                 obj("id" to se.id, "number" to se.number, "title" to (se.title ?: "الموسم ${se.number}"),
@@ -209,7 +209,7 @@ internal object AppApi {
         "id" to e.id, "season" to e.season, "episode" to e.number, "title" to e.title,
         "full_title" to "${s.title} - الموسم ${e.season} الحلقة ${e.number}", "image" to abs(e.image ?: s.image ?: POSTER),
         "skip_to" to e.skipTo, "servers" to servers(e.servers), "added" to e.added,
-        "web_url" to abs("/series/watch.php?id=${s.id}&ep=${e.id}"),
+        "web_url" to site("/series/watch.php?id=${s.id}&ep=${e.id}"),
     )
 
     fun channelJson(c: Channel) = obj("id" to c.id, "name" to c.name, "logo" to abs(c.logo), "category_id" to c.categoryId,
@@ -224,7 +224,7 @@ internal object AppApi {
         val days = (date.toEpochDay() - today.toEpochDay()).toInt()
         val slug = u.title.lowercase().replace(Regex("[^a-z0-9]+"), "-").trim('-')
         return obj(
-            "id" to u.id, "title" to u.title, "slug" to slug, "url" to abs("/upcoming/$slug"), "image" to abs(u.image ?: POSTER),
+            "id" to u.id, "title" to u.title, "slug" to slug, "url" to site("/upcoming/$slug"), "image" to abs(u.image ?: POSTER),
             "date" to date.toString(), "date_text" to "${date.dayOfMonth} ${months[date.monthValue - 1]} ${date.year}",
             "countdown" to when {
                 days > 1 -> "بعد $days يوم"
@@ -241,7 +241,7 @@ internal object AppApi {
         val s = if (g.kind == "series") db.seriesById(g.id) else null
         return obj(
             "kind" to g.kind, "id" to g.id, "title" to (m?.title ?: s?.title ?: ""), "image" to abs(m?.image ?: s?.image ?: POSTER),
-            "web_url" to abs(if (m != null) "/movies/watch.php?id=${g.id}" else "/series/watch.php?id=${g.id}"),
+            "web_url" to site(if (m != null) "/movies/watch.php?id=${g.id}" else "/series/watch.php?id=${g.id}"),
             "stories" to g.stories.map { st ->
                 obj("id" to st.id, "type" to st.type, "src" to abs(st.src), "likes" to st.likers.size, "views" to st.views,
                     "comments" to db.storyComments.count { it.storyId == st.id }, "liked" to (me != null && me.id in st.likers))

@@ -122,7 +122,7 @@ internal object Social {
         if (p.reactions[me.id] == type) p.reactions.remove(me.id)
         else {
             if (p.reactions.put(me.id, type) == null)
-                db.notify(p.userId, me.id, "notif", "react", "${me.name} تفاعل مع منشورك", if (type == "love") "❤️" else "💔", postUrl(p.id))
+                db.notify(p.userId, me.id, "notif", "react", "${me.name} تفاعل مع منشورك", if (type == "love") "❤️" else "💔", postUrl(p))
         }
         return ok("user_reaction" to p.reactions[me.id], "counts" to counts(p))
     }
@@ -138,7 +138,7 @@ internal object Social {
                 if (text.isEmpty()) throw Fail("اكتب تعليقك أولاً.")
                 val c = Comment(db.nextId(), p.id, me.id, text, at = now)
                 db.comments += c
-                db.notify(p.userId, me.id, "notif", "comment", "${me.name} علّق على منشورك", "💬", postUrl(p.id))
+                db.notify(p.userId, me.id, "notif", "comment", "${me.name} علّق على منشورك", "💬", postUrl(p))
                 ok("comment_id" to c.id)
             }
             "delete" -> {
@@ -157,7 +157,7 @@ internal object Social {
         if (p.userId == me.id) throw Fail("own_post")
         if (db.posts.any { it.userId == me.id && it.originalId == p.id }) throw Fail("already_shared")
         db.posts += Post(db.nextId(), me.id, r.str("content").orEmpty().trim(), originalId = p.id, at = now)
-        db.notify(p.userId, me.id, "notif", "share", "${me.name} شارك منشورك", "🔁", postUrl(p.id))
+        db.notify(p.userId, me.id, "notif", "share", "${me.name} شارك منشورك", "🔁", postUrl(p))
         return ok("share_count" to db.posts.count { it.originalId == p.id })
     }
 
@@ -167,7 +167,7 @@ internal object Social {
         if (p.userId == me.id) throw Fail("own_post")
         if (!p.thanks.remove(me.id)) {
             p.thanks += me.id
-            db.notify(p.userId, me.id, "notif", "thank", "${me.name} شكرك على منشورك", "✔", postUrl(p.id))
+            db.notify(p.userId, me.id, "notif", "thank", "${me.name} شكرك على منشورك", "✔", postUrl(p))
         }
         return ok("thanked" to (me.id in p.thanks), "count" to p.thanks.size)
     }
@@ -279,7 +279,7 @@ internal object Social {
         return path
     }
 
-    private fun postUrl(id: Int) = "/sawa/index.php?hl=$id"
+    private fun postUrl(p: Post) = "/sawa/${db.user(p.userId)?.username}?hl=${p.id}"
 
     fun sawaUser(u: User?) = obj("id" to (u?.id ?: 0), "name" to u?.name, "username" to u?.username, "avatar" to abs(u?.avatar))
 

@@ -104,6 +104,9 @@ internal fun ok(vararg p: Pair<String, Any?>): MutableMap<String, Any?> = obj("o
 /** A path of this server ("/media/x.png") made absolute on the address the request came to; full URLs stay. */
 internal fun abs(s: String?): String? = if (s != null && s.startsWith("/")) StubServer.base + s else s
 
+/** A page of the site ("/sawa/x") as the site's link, which the app opens on its own screens; full URLs stay. */
+internal fun site(s: String?): String? = if (s != null && s.startsWith("/")) "https://streamsite.example$s" else s
+
 /** An uploaded file part. */
 class Part(val name: String, val fileName: String?, val type: String?, val bytes: ByteArray)
 

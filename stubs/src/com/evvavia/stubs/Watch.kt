@@ -3,7 +3,7 @@ package com.evvavia.stubs
 import java.time.Instant
 import java.time.ZoneId
 
-/** WatchService (`/sawa/api/watch.php`): watch-together rooms and notification items, per WATCH_PROTOCOL. */
+/** WatchService (`/sawa/api/watch.php`): watch-together rooms and notification items. */
 internal object Watch {
     private const val ONLINE_MS = 15_000
     private val db get() = StubServer.db
@@ -36,7 +36,7 @@ internal object Watch {
             val from = db.user(n.from)
             obj("key" to "${n.kind}-${n.id}", "kind" to n.kind, "type" to n.type, "id" to n.id, "room" to n.room, "from" to n.from,
                 "name" to (from?.name ?: ""), "avatar" to abs(from?.avatar), "text" to n.text, "icon" to n.icon,
-                "url" to abs(n.url), "read" to n.read)
+                "url" to site(n.url), "read" to n.read)
         }, "unread" to mine.count { !it.read })
     }
 
@@ -45,7 +45,7 @@ internal object Watch {
         val id = r.int("id")
         val room = Room(code(), me.id, kind ?: "", server = r.int("server"), stateMs = now)
         when (kind) {
-            "movie" -> room.movieId = (db.movie(id) ?: throw Fail("العنوان غير موجود")).id
+            "movie" -> room.movieId = db.movie(id)?.id ?: db.episode(id)?.id ?: throw Fail("العنوان غير موجود")
             "series" -> (db.episode(id) ?: throw Fail("الحلقة غير موجودة")).let { room.movieId = it.id; room.seriesId = it.seriesId }
             "channel" -> room.channelId = (db.channel(id) ?: throw Fail("القناة غير موجودة")).id
             else -> throw Fail("unknown kind")
@@ -58,7 +58,7 @@ internal object Watch {
         db.rooms[room.code] = room
         // Friends see what the host watches: a watch post, unless the host turned sharing off.
         if (me.shareWatching) db.posts += Post(db.nextId(), me.id, "", roomCode = room.code, at = now)
-        return ok("code" to room.code, "url" to abs(url(room)))
+        return ok("code" to room.code, "url" to site(url(room)))
     }
 
     private fun code(): String {

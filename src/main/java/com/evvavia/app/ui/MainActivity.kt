@@ -226,12 +226,11 @@ class MainActivity : AppCompatActivity() {
             d.show()
         }
         cfg.update?.takeIf { it.available && !it.required && it.latestCode != Prefs.skippedUpdate }?.let { u ->
-            Prefs.skippedUpdate = u.latestCode
             MaterialAlertDialogBuilder(this)
                 .setTitle(getString(R.string.update_title) + " " + (u.latestName ?: ""))
                 .setMessage(u.message)
                 .setPositiveButton(R.string.update_now) { _, _ -> u.url?.let { openBrowser(it) } }
-                .setNegativeButton(R.string.later, null)
+                .setNegativeButton(R.string.later) { _, _ -> Prefs.skippedUpdate = u.latestCode }
                 .show()
         }
     }

@@ -141,6 +141,9 @@ class MainActivityTest : AppTest() {
         assertEquals(2, shown.size)
         assertTrue("Hello" in shown)
         assertEquals(7, Prefs.seenAnnouncement)
+        assertEquals(0, Prefs.skippedUpdate)                 // skipped only by "later"
+        latestAlert()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
         assertEquals(5, Prefs.skippedUpdate)
         ShadowDialog.reset()
         start()

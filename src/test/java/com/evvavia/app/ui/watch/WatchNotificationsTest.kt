@@ -1,6 +1,8 @@
 package com.evvavia.app.ui.watch
 
+import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
@@ -12,6 +14,9 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.evvavia.app.AppTest
 import com.evvavia.app.data.Api
 import com.evvavia.app.data.Prefs
+import com.evvavia.app.ui.MainActivity
+import com.evvavia.app.ui.sawa.PostActivity
+import com.evvavia.app.ui.sawa.ProfileActivity
 import com.evvavia.app.ui.watch.WatchRoomActivity.Companion.EXTRA_CODE
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -20,9 +25,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J26: NotifyWorker, scheduled while logged in (cancelled logged out), turns a server notification into a system notification and the unread count. */
+/** J26: NotifyWorker, scheduled while logged in (cancelled logged out), turns a server notification into a system notification
+ *  and the unread count; a tap opens the item's screen through MainActivity's link handling. */
 class WatchNotificationsTest : AppTest() {
 
     private fun worker(): NotifyWorker {
@@ -58,5 +65,31 @@ class WatchNotificationsTest : AppTest() {
         Prefs.logout()
         WatchNotifier.schedule(context)
         assertTrue(WorkManager.getInstance(context).getWorkInfosForUniqueWork("watch-notify").get().single().state.isFinished)
+    }
+
+    /** Runs the worker and taps the notification that says [text]: MainActivity gets its intent, as Android would hand it on. */
+    private fun tap(text: String): Intent {
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker().doWork() })
+        val nm = shadowOf(context.getSystemService(NotificationManager::class.java))
+        var n: Notification? = null
+        waitUntil { n = nm.allNotifications.firstOrNull { shadowOf(it).contentText.contains(text) }; n != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(n!!.contentIntent).savedIntent).setup().get()
+        return shadowOf(main).nextStartedActivity
+    }
+
+    @Test
+    fun commentAndFollowAcceptOpenThePostAndTheProfile() {
+        login("omar")
+        runBlocking { Api.sawa.comment(1, "Nice") }                      // on sara's post
+        login("sara")
+        runBlocking { Api.sawa.follow(3, "accept") }                     // lina's request
+        val post = tap("Omar")
+        assertEquals(PostActivity::class.java.name, post.component?.className)
+        assertEquals(1, post.getIntExtra(PostActivity.EXTRA_ID, 0))
+
+        login("lina")
+        val profile = tap("Sara")
+        assertEquals(ProfileActivity::class.java.name, profile.component?.className)
+        assertEquals("sara", profile.getStringExtra(ProfileActivity.EXTRA_USERNAME))
     }
 }

@@ -1,5 +1,6 @@
 package com.evvavia.app.ui.watch
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -11,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evvavia.app.AppTest
 import com.evvavia.app.R
 import com.evvavia.app.ui.detail.MovieActivity
+import com.evvavia.app.ui.detail.SeriesActivity
+import com.evvavia.app.ui.player.PlayerActivity
+import com.evvavia.app.ui.player.PlayerSession
 import com.evvavia.stubs.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** J25: sara starts a room with omar from a movie; omar accepts; pause, position and chat travel by poll; leave and end close it. */
+/** J25: sara starts a room with omar from a movie; omar accepts; pause, position and chat travel by poll; leave and end close it.
+ *  From the player, an episode's room plays that episode. */
 class WatchTogetherTest : AppTest() {
 
     private fun <T : View> ActivityController<WatchRoomActivity>.v(id: Int): T = get().findViewById(id)
@@ -36,12 +41,9 @@ class WatchTogetherTest : AppTest() {
 
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-    @Test
-    fun watchTogetherWithAFriend() {
-        login("sara")
-        val movie = Robolectric.buildActivity(MovieActivity::class.java,
-            Intent(context, MovieActivity::class.java).putExtra("id", 101)).setup().get()
-        val together = movie.findViewById<View>(R.id.together)
+    /** The together button of [from], its friend sheet with the first friend picked, then start: the room's intent. */
+    private fun together(from: Activity): Intent {
+        val together = from.findViewById<View>(R.id.together)
         waitUntil { together.visibility == View.VISIBLE }
         together.performClick()
         val sheet = ShadowDialog.getLatestDialog()
@@ -49,8 +51,16 @@ class WatchTogetherTest : AppTest() {
         waitUntil { friends.findViewHolderForAdapterPosition(0) != null }
         friends.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         sheet.findViewById<View>(R.id.start).performClick()
-        waitUntil { shadowOf(movie).peekNextStartedActivity() != null }
-        val open = shadowOf(movie).nextStartedActivity
+        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
+        return shadowOf(from).nextStartedActivity
+    }
+
+    @Test
+    fun watchTogetherWithAFriend() {
+        login("sara")
+        val movie = Robolectric.buildActivity(MovieActivity::class.java,
+            Intent(context, MovieActivity::class.java).putExtra("id", 101)).setup().get()
+        val open = together(movie)
         val room = StubServer.db.rooms[open.getStringExtra(WatchRoomActivity.EXTRA_CODE)]!!
         assertEquals(mapOf(2 to "invited"), room.members)
 
@@ -90,5 +100,24 @@ class WatchTogetherTest : AppTest() {
         switchTo("sara", host, guest)
         host.v<View>(R.id.endRoom).performClick(); confirm()
         waitUntil { host.get().isFinishing && room.ended }
+    }
+
+    @Test
+    fun togetherFromThePlayerOnAnEpisodePlaysThatEpisode() {
+        login("sara")
+        StubServer.db.ads.clear()
+        val series = Robolectric.buildActivity(SeriesActivity::class.java,
+            Intent(context, SeriesActivity::class.java).putExtra("id", 201)).setup().get()
+        waitUntil { series.binding.state.root.visibility == View.GONE }
+        series.binding.play.performClick()
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(series).nextStartedActivity).setup().get()
+        val open = together(player)
+        PlayerSession.stop()
+        val room = StubServer.db.rooms[open.getStringExtra(WatchRoomActivity.EXTRA_CODE)]!!
+        assertEquals("movie" to 301, room.kind to room.movieId)
+
+        val host = Robolectric.buildActivity(WatchRoomActivity::class.java, open).setup()
+        waitUntil { host.v<View>(R.id.main).isShown && host.v<PlayerView>(R.id.playerView).player?.currentMediaItem != null }
+        assertEquals("/media/clip.ts", host.exo.currentMediaItem!!.localConfiguration!!.uri.path)      // episode 301's first server
     }
 }
