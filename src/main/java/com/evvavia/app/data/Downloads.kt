@@ -82,8 +82,8 @@ object Downloads {
         // An empty file does not count as finished.
         val done = f.exists() && f.length() > 0
         // Only a missing file is reported as failed; an empty but existing file is neither done
-        // nor failed.
-        return DownloadState(false, done, !f.exists(), 100)
+        // nor failed. Only a finished file claims 100 percent; otherwise no figure is known.
+        return DownloadState(false, done, !f.exists(), if (done) 100 else -1)
     }
 
     /** `file://` uri of the saved file. */

@@ -45,13 +45,13 @@ interface SawaService {
         @Part images: List<MultipartBody.Part>
     ): CreatePostResponse
 
-    /** Update own profile: bio + share_watching + extra parts. */
+    /** Update own profile: bio + share_watching (a null one is not sent) + extra parts. */
     @Multipart
     @POST(SawaService.APP)
     suspend fun updateProfile(
         @Part("action") action: RequestBody,
-        @Part("bio") bio: RequestBody,
-        @Part("share_watching") shareWatching: RequestBody,
+        @Part("bio") bio: RequestBody?,
+        @Part("share_watching") shareWatching: RequestBody?,
         @Part parts: List<MultipartBody.Part>
     ): UpdateProfileResponse
 

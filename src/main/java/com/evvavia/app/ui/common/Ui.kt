@@ -23,8 +23,10 @@ fun Context.dp(v: Int): Int = (v * resources.displayMetrics.density).toInt()
 
 /** Load a remote image (or the placeholder drawable when [url] is null/blank). */
 fun ImageView.load(url: String?, placeholder: Int = R.drawable.bg_poster, fit: Boolean = false) {
-    // A blank URL skips Glide entirely and shows the placeholder at once.
+    // A blank URL shows the placeholder at once, after cancelling any pending load so a late
+    // result from a recycled view cannot replace it.
     if (url.isNullOrBlank()) {
+        Glide.with(this).clear(this)
         setImageDrawable(ContextCompat.getDrawable(context, placeholder))
         return
     }

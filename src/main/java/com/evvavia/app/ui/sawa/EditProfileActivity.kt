@@ -48,11 +48,12 @@ class EditProfileActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             // إعداد «مشاركة ما أشاهده» الحالي من الخادم
+            // Each field is enabled (and so sent by save) only once its current value is shown.
             runCatching { Api.sawa.mySettings() }.getOrNull()?.takeIf { it.ok }
-                ?.let { viewBinding.shareWatching.isChecked = it.shareWatching }
+                ?.let { viewBinding.shareWatching.isChecked = it.shareWatching; viewBinding.shareWatching.isEnabled = true }
             // السيرة الحالية + الغلاف
             runCatching { Api.sawa.profile(me.username) }.getOrNull()?.user?.let { u ->
-                viewBinding.bio.setText(u.bio)
+                viewBinding.bio.setText(u.bio); viewBinding.bio.isEnabled = true
                 // Skip the server cover when the user has already picked one, so a slow profile
                 // response cannot overwrite the preview of the new choice.
                 if (cover == null) viewBinding.cover.load(u.cover, R.drawable.bg_cover_default)
@@ -72,8 +73,9 @@ class EditProfileActivity : AppCompatActivity() {
             val r = runCatching {
                 Api.sawa.updateProfile(
                     ImageUpload.text("update_profile"),
-                    ImageUpload.text(viewBinding.bio.text.toString().trim()),
-                    ImageUpload.text(if (viewBinding.shareWatching.isChecked) "1" else "0"),
+                    // A field whose value never loaded is left as it is on the server.
+                    ImageUpload.text(viewBinding.bio.text.toString().trim()).takeIf { viewBinding.bio.isEnabled },
+                    ImageUpload.text(if (viewBinding.shareWatching.isChecked) "1" else "0").takeIf { viewBinding.shareWatching.isEnabled },
                     parts
                 )
             }.getOrNull()

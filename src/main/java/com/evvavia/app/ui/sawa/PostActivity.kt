@@ -134,8 +134,9 @@ class PostActivity : AppCompatActivity() {
                     .setPositiveButton("حذف") { _, _ ->
                         lifecycleScope.launch {
                             // A failed delete is swallowed; the list is reloaded either way, so
-                            // the comment stays visible if the server kept it.
-                            runCatching { Api.sawa.deleteComment(c.id) }
+                            // the comment stays visible if the server kept it. A deleted one changes
+                            // the feed's comment count, so the feed is flagged to refresh.
+                            if (runCatching { Api.sawa.deleteComment(c.id) }.getOrNull()?.ok == true) SawaFragment.NEED_REFRESH = true
                             load(false)
                         }
                     }

@@ -100,6 +100,8 @@ class PostAdapter(
     }
 
     private fun bind(b: ItemPostBinding, p: SawaPost) {
+        // The post the row shows now, so a late reply draws only into a row still showing its post.
+        b.root.tag = p
         b.avatar.loadCircle(p.user.avatar)
         b.name.text = p.user.name
         b.meta.text = "@${p.user.username} · ${p.time}" +
@@ -320,9 +322,9 @@ class PostAdapter(
             } else {
                 toast(activity, activity.getString(R.string.error_network))
             }
-            // b may already be rebound to another post after a scroll when the reply arrives, and
-            // this still writes p's counts into it.
-            bindCounts(b, p)
+            // b may already be rebound to another post after a scroll when the reply arrives; p's
+            // counts are then drawn when its row is bound again.
+            if (b.root.tag === p) bindCounts(b, p)
         }
     }
 
@@ -348,8 +350,7 @@ class PostAdapter(
                         // The button is hidden right away because the server refuses a second
                         // share.
                         p.canShare = false
-                        b.share.show(false)
-                        bindCounts(b, p)
+                        if (b.root.tag === p) { b.share.show(false); bindCounts(b, p) }
                         toast(activity, "✅ تمت المشاركة على صفحتك")
                     } else {
                         toast(activity, "⚠️ " + when (r?.error) {
@@ -368,13 +369,13 @@ class PostAdapter(
     private fun thank(b: ItemPostBinding, p: SawaPost) {
         val orig = p.original ?: return
         scope.launch {
-            // A thrown call returns quietly with no toast, unlike react and share.
-            val r = runCatching { Api.sawa.thank(orig.id) }.getOrNull() ?: return@launch
-            if (r.ok) {
+            // A thrown call or a refusal shows a toast, like react.
+            val r = runCatching { Api.sawa.thank(orig.id) }.getOrNull()
+            if (r?.ok == true) {
                 orig.thanked = r.thanked
                 orig.thanks = r.count
-                bindCounts(b, p)
-            }
+                if (b.root.tag === p) bindCounts(b, p)
+            } else toast(activity, activity.getString(R.string.error_network))
         }
     }
 

@@ -126,7 +126,7 @@ class ProfileActivity : AppCompatActivity() {
                 // Clearing the listener makes the button do nothing, replacing any handler left
                 // from an earlier bind.
                 top.mainBtn.setOnClickListener(null)
-                if (f?.incoming == null) {                                // مش متابِعة بعض = مشاهدة مع صديق
+                if (u.isFriend) {                                         // متابِعين بعض = مشاهدة مع صديق
                     top.secondBtn.show(true); top.secondBtn.text = "👥 شاهدوا معاً"
                     top.secondBtn.setOnClickListener {
                         toast("اختر فيلماً أو قناة ثم اضغط 👥 شاهد مع صديق")

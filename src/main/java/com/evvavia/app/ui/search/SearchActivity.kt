@@ -34,6 +34,7 @@ import com.evvavia.app.ui.detail.SeriesActivity
 import com.evvavia.app.ui.sawa.SawaNav
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class SearchActivity : AppCompatActivity() {
@@ -115,8 +116,9 @@ class SearchActivity : AppCompatActivity() {
             delay(wait)
             b.state.loading()
             // Any thrown error becomes null here, so a failed call and an ok flag that is not true
-            // both lead to the network error message.
+            // both lead to the network error message; a search cancelled by newer input ends here.
             val r = runCatching { Api.service.search(q) }.getOrNull()
+            ensureActive()
             if (r?.ok == true) {
                 channels.set(r.channels.map { Channel(it.id, it.name, it.logo) })
                 movies.set(r.movies.map { it.toPoster() })

@@ -1,7 +1,11 @@
 package com.evvavia.app.ui.common
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import com.evvavia.app.AppTest
 import com.evvavia.app.R
 import com.evvavia.app.databinding.FragmentGridBinding
@@ -64,5 +68,18 @@ class GridTest : AppTest() {
         row(g.chips, 3).performClick()
         waitUntil { g.state.stateText.text.toString() == "لا توجد أفلام في هذا القسم حالياً." }
         assertEquals(View.GONE, g.state.stateRetry.visibility)
+    }
+
+    @Test
+    fun aCardReboundWithoutAnImageKeepsThePlaceholder() {
+        val (a, _) = tab(R.id.nav_movies)
+        val url = StubServer.start() + "/media/poster.png"
+        val card = ImageView(a).apply { layoutParams = ViewGroup.LayoutParams(123, 77) }
+        val other = ImageView(a).apply { layoutParams = ViewGroup.LayoutParams(123, 77) }
+        card.load(url)
+        card.load(null)                                  // rebound before the poster arrived
+        other.load(url)
+        waitUntil { other.drawable is BitmapDrawable && other.drawable.intrinsicWidth == 123 }
+        assertEquals(ContextCompat.getDrawable(a, R.drawable.bg_poster)!!.constantState, card.drawable.constantState)
     }
 }

@@ -1,10 +1,13 @@
 package com.evvavia.app.ui.sawa
 
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
 import com.evvavia.app.AppTest
 import com.evvavia.app.data.Prefs
 import com.evvavia.app.databinding.ActivityEditProfileBinding
+import com.evvavia.app.ui.offline
 import com.evvavia.stubs.StubServer
+import kotlinx.coroutines.job
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +41,22 @@ class EditProfileTest : AppTest() {
         assertEquals("/media/cover.png", me.cover)                 // no cover picked, none sent
         assertEquals(StubServer.start() + me.avatar, Prefs.user!!.avatar)
         assertTrue(SawaFragment.NEED_REFRESH)
+    }
+
+    @Test
+    fun unloadedBioAndSettingAreLeftAsTheyAre() {
+        login()
+        offline()
+        val a = open()
+        waitUntil { a.lifecycleScope.coroutineContext.job.children.none() }   // both loads failed
+        StubServer.start()
+        ActivityEditProfileBinding.bind(a.root).avatarBox.performClick()
+        picked(a, Intent().setData(pickedImage()))
+        ActivityEditProfileBinding.bind(a.root).save.performClick()
+        waitUntil { a.isFinishing }
+        val me = StubServer.db.user(1)!!
+        assertEquals("Movie nights every Friday" to true, me.bio to me.shareWatching)
+        assertArrayEquals(adPng(), StubServer.db.files[me.avatar])
     }
 
     @Test

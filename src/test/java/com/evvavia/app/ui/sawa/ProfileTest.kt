@@ -56,7 +56,8 @@ class ProfileTest : AppTest() {
 
         val friend = open("omar", 3)
         assertEquals("✔ أصدقاء", friend.main())
-        assertEquals(View.GONE, friend.top().secondBtn.visibility)
+        assertEquals(View.VISIBLE, friend.top().secondBtn.visibility)
+        assertEquals("👥 شاهدوا معاً", friend.top().secondBtn.text.toString())
 
         open("sara").top().mainBtn.performClick()
         assertEquals(EditProfileActivity::class.java.name, next(a))

@@ -57,6 +57,12 @@ class SearchActivityTest : AppTest() {
         assertEquals(View.GONE, b.movies.visibility)
         b.type("li")
         waitUntil { b.movies.visibility == View.VISIBLE }
+        b.type("li")                                     // its reply still on the way
+        b.input.setText("lin")
+        idle()
+        assertEquals(a.getString(R.string.loading), b.text)
+        b.type("lin")
+        waitUntil { b.users.count == 1 && b.state.root.visibility == View.GONE }
         b.type(" l ")
         assertEquals(View.GONE, b.movies.visibility)
         assertEquals("ابحث عن قناة، فيلم، مسلسل، ممثل أو صديق 🔍", b.text)
