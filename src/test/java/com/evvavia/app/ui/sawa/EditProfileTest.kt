@@ -48,11 +48,12 @@ class EditProfileTest : AppTest() {
         login()
         offline()
         val a = open()
+        val b = ActivityEditProfileBinding.bind(a.root)
         waitUntil { a.lifecycleScope.coroutineContext.job.children.none() }   // both loads failed
         StubServer.start()
-        ActivityEditProfileBinding.bind(a.root).avatarBox.performClick()
+        b.avatarBox.performClick()
         picked(a, Intent().setData(pickedImage()))
-        ActivityEditProfileBinding.bind(a.root).save.performClick()
+        b.save.performClick()
         waitUntil { a.isFinishing }
         val me = StubServer.db.user(1)!!
         assertEquals("Movie nights every Friday" to true, me.bio to me.shareWatching)
