@@ -9,7 +9,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J29: the API calls with no screen of their own. */
+/** The API calls with no screen of their own. */
 class AccountApiTest : AppTest() {
     @Test
     fun meAndNotificationsFollowTheToken() = runBlocking {

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** J28: resume positions, the local watch history and the progress sync to progress.php. */
+/** Resume positions, the local watch history and the progress sync to progress.php. */
 class ProgressTest : AppTest() {
     private fun saved(movieId: Int) = StubServer.db.progress.lastOrNull { it.movieId == movieId }
     private fun later() = ShadowSystemClock.advanceBy(Duration.ofSeconds(20))

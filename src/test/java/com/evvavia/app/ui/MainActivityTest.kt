@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** J3: the main shell — tabs, header, channel extra, deep links, back, start-up notices. */
+/** The main shell — tabs, header, channel extra, deep links, back, start-up notices. */
 class MainActivityTest : AppTest() {
 
     /** Edits the server's config and stores it the way the splash does. */

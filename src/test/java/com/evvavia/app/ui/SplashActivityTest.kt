@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J1: the splash reads the config, then opens the app, or holds on no network, maintenance or a required update. */
+/** The splash reads the config, then opens the app, or holds on no network, maintenance or a required update. */
 class SplashActivityTest : AppTest() {
     private val cfg get() = StubServer.db.config
 

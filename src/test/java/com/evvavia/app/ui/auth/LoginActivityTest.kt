@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J2: login stores the session; as a required gate it keeps the app closed until it succeeds. */
+/** Login stores the session; as a required gate it keeps the app closed until it succeeds. */
 class LoginActivityTest : AppTest() {
     private fun open(intent: Intent = Intent(context, LoginActivity::class.java)) =
         Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()

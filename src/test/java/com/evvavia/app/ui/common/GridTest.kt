@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J5, J6: the movies and series tabs' paged grid (PagedGridFragment): chips, pages, refresh, empty and error. */
+/** The movies and series tabs' paged grid (PagedGridFragment): chips, pages, refresh, empty and error. */
 class GridTest : AppTest() {
     private fun tab(id: Int): Pair<MainActivity, FragmentGridBinding> {
         val a = Robolectric.buildActivity(MainActivity::class.java, Intent(context, MainActivity::class.java)).setup().get()

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J12: the comments sheet of a movie — count, list, add, delete own. */
+/** The comments sheet of a movie — count, list, add, delete own. */
 class MediaCommentsTest : AppTest() {
     private lateinit var movie: MovieActivity
 

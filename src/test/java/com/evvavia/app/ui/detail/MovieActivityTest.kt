@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** J8: movie details — servers, play, resume line, share, similar, comments count, extras; J13: report. */
+/** Movie details — servers, play, resume line, share, similar, comments count, extras; the report. */
 class MovieActivityTest : AppTest() {
 
     private fun open(id: Int, extra: Intent.() -> Unit = {}): ActivityController<MovieActivity> {

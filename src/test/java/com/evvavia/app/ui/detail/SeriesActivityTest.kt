@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J9: series details — seasons, episodes, prev/next, the play queue, the player's return. */
+/** Series details — seasons, episodes, prev/next, the play queue, the player's return. */
 class SeriesActivityTest : AppTest() {
 
     /** Opens series 201 (stubs/data.json: season 1 = episodes 301-303, season 2 = 304-306). */

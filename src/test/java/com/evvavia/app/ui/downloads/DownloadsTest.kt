@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** J14: download a movie (quality picker → DownloadManager → record), then the downloads screen: progress, play offline, delete. */
+/** Download a movie (quality picker → DownloadManager → record), then the downloads screen: progress, play offline, delete. */
 class DownloadsTest : AppTest() {
     private val dm get() = shadowOf(context.getSystemService(DownloadManager::class.java))
 

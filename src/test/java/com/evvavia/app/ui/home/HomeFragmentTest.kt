@@ -23,7 +23,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J4: the home tab fills its rows from home, its heads and cards lead on, and it retries and refreshes. */
+/** The home tab fills its rows from home, its heads and cards lead on, and it retries and refreshes. */
 class HomeFragmentTest : AppTest() {
     private fun start(): Pair<MainActivity, FragmentHomeBinding> {
         val a = Robolectric.buildActivity(MainActivity::class.java, Intent(context, MainActivity::class.java)).setup().get()

@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** J10: the player (queue, preroll, resume, servers, skip intro, next countdown, hold-to-seek, fullscreen, PiP,
- *  progress); J11: minimize to the mini player and back. */
+/** The player (queue, preroll, resume, servers, skip intro, next countdown, hold-to-seek, fullscreen, PiP,
+ *  progress); minimize to the mini player and back. */
 class PlayerActivityTest : AppTest() {
     private lateinit var movie: ActivityController<MovieActivity>
 

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
-/** J21: compose — text and picked images sent as create_post; the server stores the images and serves them back. */
+/** Compose — text and picked images sent as create_post; the server stores the images and serves them back. */
 class ComposeTest : AppTest() {
     private val db get() = StubServer.db
 

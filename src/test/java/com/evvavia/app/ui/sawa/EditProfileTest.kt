@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** J23: edit profile — the current bio and setting shown, then a new bio, setting and picked avatar saved. */
+/** Edit profile — the current bio and setting shown, then a new bio, setting and picked avatar saved. */
 class EditProfileTest : AppTest() {
     private fun open() = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
 

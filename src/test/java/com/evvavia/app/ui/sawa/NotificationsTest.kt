@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J24: the notifications center — follow requests to answer, items that open their post, everything marked read. */
+/** The notifications center — follow requests to answer, items that open their post, everything marked read. */
 class NotificationsTest : AppTest() {
     private val db get() = StubServer.db
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J19: a post's actions in the feed — react, share, thank, delete own, images, the watch card. */
+/** A post's actions in the feed — react, share, thank, delete own, images, the watch card. */
 class PostActionsTest : AppTest() {
     private val db get() = StubServer.db
 

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** J20: a post's page — the post and its comments, adding and deleting a comment, deleting the post. */
+/** A post's page — the post and its comments, adding and deleting a comment, deleting the post. */
 class PostPageTest : AppTest() {
     private val db get() = StubServer.db
 

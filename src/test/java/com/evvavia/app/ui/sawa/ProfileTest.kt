@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
-/** J22: a profile — its header and posts, and the follow button through accept, send, cancel and decline. */
+/** A profile — its header and posts, and the follow button through accept, send, cancel and decline. */
 class ProfileTest : AppTest() {
     private val db get() = StubServer.db
     private lateinit var a: ProfileActivity

@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J18: the Sawa tab — friends' posts, rooms, requests badge, paging to the end, reload, login box, errors. */
+/** The Sawa tab — friends' posts, rooms, requests badge, paging to the end, reload, login box, errors. */
 class SawaFeedTest : AppTest() {
     private val db get() = StubServer.db
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J15: search as the user types, results by section, and where each result leads. */
+/** Search as the user types, results by section, and where each result leads. */
 class SearchActivityTest : AppTest() {
     private fun open(): Pair<SearchActivity, ActivitySearchBinding> {
         val a = Robolectric.buildActivity(SearchActivity::class.java, Intent(context, SearchActivity::class.java)).setup().get()

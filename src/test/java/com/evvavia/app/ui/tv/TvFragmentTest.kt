@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J7 (on a phone-sized screen, where the grid has room): the TV tab — channels, filter chips, which channel plays, prev/next, watch beat, fullscreen, PiP, together. */
+/** The TV tab (on a phone-sized screen, where the grid has room) — channels, filter chips, which channel plays, prev/next, watch beat, fullscreen, PiP, together. */
 @Config(qualifiers = "w411dp-h891dp")
 class TvFragmentTest : AppTest() {
     private lateinit var c: ActivityController<MainActivity>

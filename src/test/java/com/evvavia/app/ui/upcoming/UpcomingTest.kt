@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J16: the upcoming grid and a title's details. */
+/** The upcoming grid and a title's details. */
 class UpcomingTest : AppTest() {
     private fun open() = Robolectric.buildActivity(UpcomingActivity::class.java, Intent(context, UpcomingActivity::class.java)).setup().get()
 

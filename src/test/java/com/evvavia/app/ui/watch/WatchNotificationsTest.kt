@@ -28,7 +28,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J26: NotifyWorker, scheduled while logged in (cancelled logged out), turns a server notification into a system notification
+/** NotifyWorker, scheduled while logged in (cancelled logged out), turns a server notification into a system notification
  *  and the unread count; a tap opens the item's screen through MainActivity's link handling. */
 class WatchNotificationsTest : AppTest() {
 

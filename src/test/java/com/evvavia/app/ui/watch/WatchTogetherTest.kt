@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** J25: sara starts a room with omar from a movie; omar accepts; pause, position and chat travel by poll; leave and end close it.
+/** Watch together: sara starts a room with omar from a movie; omar accepts; pause, position and chat travel by poll; leave and end close it.
  *  From the player, an episode's room plays that episode. */
 class WatchTogetherTest : AppTest() {
 

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J27: the in-app web view opens a site path, logged in through web_code when it can, and routes app links natively. */
+/** The in-app web view opens a site path, logged in through web_code when it can, and routes app links natively. */
 class WebActivityTest : AppTest() {
 
     private fun open(path: String): WebActivity = Robolectric.buildActivity(WebActivity::class.java,
