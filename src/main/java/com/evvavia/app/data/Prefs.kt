@@ -96,9 +96,9 @@ object Prefs {
 
     // ═══ WATCH HISTORY --------------------------------------------
     private fun history(): MutableMap<String, List<Long>> = runCatching {
-        val s = object : TypeToken<MutableMap<String, List<Long>>>() {}.type
+        val type = object : TypeToken<MutableMap<String, List<Long>>>() {}.type
         // Missing or unparsable history yields an empty map rather than an error.
-        gson.fromJson<MutableMap<String, List<Long>>>(sp.getString("watch_history", "{}"), s) ?: mutableMapOf()
+        gson.fromJson<MutableMap<String, List<Long>>>(sp.getString("watch_history", "{}"), type) ?: mutableMapOf()
     }.getOrElse { mutableMapOf() }
 
     private val historyWritten = HashMap<Int, Long>()

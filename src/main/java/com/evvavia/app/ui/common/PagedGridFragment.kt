@@ -105,17 +105,17 @@ abstract class PagedGridFragment : Fragment(), MainActivity.Reselectable {
             // Any thrown failure becomes null and is handled like a not-ok page.
             val result = runCatching { fetch(category, wanted) }.getOrNull()
             // View is gone or the category changed while waiting — discard.
-            val view = _b ?: return@launch
+            val b = _b ?: return@launch
             // A stale result leaves busy alone, since the newer request owns it.
             if (gen != generation) return@launch
 
             busy = false
-            view.refresh.isRefreshing = false
+            b.refresh.isRefreshing = false
 
             if (result == null || !result.ok) {
                 // Only a first-page failure replaces the grid with an error; later failures keep
                 // the list and let the next scroll retry.
-                if (wanted == 1) view.state.error(result?.error) { reload() }
+                if (wanted == 1) b.state.error(result?.error) { reload() }
                 return@launch
             }
 
@@ -130,7 +130,7 @@ abstract class PagedGridFragment : Fragment(), MainActivity.Reselectable {
             // the same number.
             page = wanted + 1
 
-            if (posters.itemCount == 0) view.state.empty(emptyText) else view.state.hide()
+            if (posters.itemCount == 0) b.state.empty(emptyText) else b.state.hide()
         }
     }
 

@@ -200,7 +200,7 @@ object Actions {
      * Integer division truncates megabytes: 750_400_000 gives "≈ 750 MB", and 1_500_000_000 gives
      * "≈ 1.5 GB".
      */
-    fun size(b: Long): String = if (b >= 1_000_000_000L)
-        String.format(Locale.US, "≈ %.1f GB", b / 1_000_000_000.0)
-    else "≈ ${b / 1_000_000} MB"
+    fun size(bytes: Long): String = if (bytes >= 1_000_000_000L)
+        String.format(Locale.US, "≈ %.1f GB", bytes / 1_000_000_000.0)
+    else "≈ ${bytes / 1_000_000} MB"
 }

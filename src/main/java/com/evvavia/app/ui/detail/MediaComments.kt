@@ -206,8 +206,8 @@ object MediaComments {
         b.title.text = "✍️ تعليقك على " + (if (isSeries) "المسلسل" else "الفيلم")
 
         b.input.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, a: Int, c: Int, af: Int) {}
-            override fun onTextChanged(s: CharSequence?, a: Int, c: Int, af: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             // Shows how many characters are left out of 500, e.g. 120 typed gives 380.
             override fun afterTextChanged(s: Editable?) { b.left.text = (500 - (s?.length ?: 0)).toString() }
         })

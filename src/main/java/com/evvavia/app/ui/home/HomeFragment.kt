@@ -54,8 +54,8 @@ class HomeFragment : Fragment(), MainActivity.Reselectable {
     private val series = PosterAdapter(128) { openSeries(it.id) }
     private val stories = StoryBubbleAdapter { Stories.open(requireContext(), it.kind, it.id) }
 
-    override fun onCreateView(i: LayoutInflater, c: ViewGroup?, s: Bundle?): View {
-        _b = FragmentHomeBinding.inflate(i, c, false)
+    override fun onCreateView(inflater: LayoutInflater, c: ViewGroup?, s: Bundle?): View {
+        _b = FragmentHomeBinding.inflate(inflater, c, false)
         return binding.root
     }
 

@@ -108,15 +108,15 @@ object MiniPlayer : Application.ActivityLifecycleCallbacks {
         b.miniClose.setOnClickListener { PlayerSession.stop() }
 
         val slop = ViewConfiguration.get(a).scaledTouchSlop
-        var dx = 0f; var dy = 0f; var ox = 0f; var oy = 0f; var dragging = false
+        var downX = 0f; var downY = 0f; var ox = 0f; var oy = 0f; var dragging = false
         b.root.setOnTouchListener { v, ev ->
             when (ev.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
-                    dx = ev.rawX; dy = ev.rawY; ox = v.translationX; oy = v.translationY; dragging = false
+                    downX = ev.rawX; downY = ev.rawY; ox = v.translationX; oy = v.translationY; dragging = false
                     v.animate().scaleX(1.04f).scaleY(1.04f).setDuration(120).start()
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    val mx = ev.rawX - dx; val my = ev.rawY - dy
+                    val mx = ev.rawX - downX; val my = ev.rawY - downY
                     // Movement within the touch slop stays a tap.
                     if (!dragging && (abs(mx) > slop || abs(my) > slop)) dragging = true
                     if (dragging) place(v, ox + mx, oy + my)

@@ -57,8 +57,8 @@ class PostActivity : AppCompatActivity() {
         binding.list.adapter = ConcatAdapter(post, comments)
 
         binding.send.setOnClickListener { send() }
-        binding.input.setOnEditorActionListener { _, a, _ ->
-            if (a == EditorInfo.IME_ACTION_SEND) { send(); true } else false
+        binding.input.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEND) { send(); true } else false
         }
         load(false)
     }

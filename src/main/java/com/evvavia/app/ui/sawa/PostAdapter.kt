@@ -183,11 +183,11 @@ class PostAdapter(
                 "${p.love + p.hate} تفاعل" else null,
         )
         b.reactCounts.text = reacts.joinToString(" · ")
-        val activity = listOfNotNull(
+        val others = listOfNotNull(
             if (p.comments > 0) "${p.comments} تعليق" else null,
             if (p.shares > 0) "${p.shares} مشاركة" else null,
         )
-        b.otherCounts.text = activity.joinToString(" · ")
+        b.otherCounts.text = others.joinToString(" · ")
         // The row is hidden when every count is zero, because both texts are then empty.
         b.countsRow.show(b.reactCounts.text.isNotEmpty() || b.otherCounts.text.isNotEmpty())
     }

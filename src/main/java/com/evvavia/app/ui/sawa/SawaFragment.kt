@@ -46,8 +46,8 @@ class SawaFragment : Fragment(), MainActivity.Reselectable {
     private lateinit var top: ItemFeedTopBinding
     private lateinit var posts: PostAdapter
 
-    override fun onCreateView(i: LayoutInflater, c: ViewGroup?, s: Bundle?): View {
-        _b = FragmentSawaBinding.inflate(i, c, false)
+    override fun onCreateView(inflater: LayoutInflater, c: ViewGroup?, s: Bundle?): View {
+        _b = FragmentSawaBinding.inflate(inflater, c, false)
         return b.root
     }
 
@@ -127,12 +127,12 @@ class SawaFragment : Fragment(), MainActivity.Reselectable {
         viewLifecycleOwner.lifecycleScope.launch {
             val r = runCatching { Api.sawa.feed(p) }.getOrNull()
             // ✅ إن أُعيد التحميل بعدها بنتيجة أحدث، تُهمل نتيجة الردّ القديم
-            val b2 = this@SawaFragment._b ?: return@launch
+            val binding = _b ?: return@launch
             // A newer first-page load started after this one, so this result is stale. busy is
             // left as the newer request set it, and the newer request clears it.
             if (g != gen) return@launch
             busy = false
-            b2.refresh.isRefreshing = false
+            binding.refresh.isRefreshing = false
             if (r != null && r.ok) {
                 // Record the account only on success, so a failed load is retried on the next
                 // resume.
@@ -143,12 +143,12 @@ class SawaFragment : Fragment(), MainActivity.Reselectable {
                     rooms.set(r.rooms)
                     show(top.roomsBox, r.rooms.isNotEmpty())
                     top.meAvatar.loadCircle(r.me?.avatar)
-                    badge(b2.requestsBadge, r.pendingRequests)
+                    badge(binding.requestsBadge, r.pendingRequests)
                 } else posts.add(r.posts)
-                if (posts.posts.isEmpty()) empty(b2.state, "لا توجد منشورات بعد.\nتابع أصدقاءك أو انشر أول منشور ✍️")
-                else hide(b2.state)
+                if (posts.posts.isEmpty()) empty(binding.state, "لا توجد منشورات بعد.\nتابع أصدقاءك أو انشر أول منشور ✍️")
+                else hide(binding.state)
             } else if (p == 1 && posts.posts.isEmpty()) {
-                error(b2.state, r?.error) { load(1) }
+                error(binding.state, r?.error) { load(1) }
             }
         }
     }

@@ -87,8 +87,8 @@ class SearchActivity : AppCompatActivity() {
         b.state.empty("ابحث عن قناة، فيلم، مسلسل، ممثل أو صديق 🔍")
 
         b.input.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, a: Int, c: Int, d: Int) {}
-            override fun onTextChanged(s: CharSequence?, a: Int, c: Int, d: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             // Typing waits 350 ms before querying, so a quick burst of keystrokes ends in a single
             // request.
             override fun afterTextChanged(s: Editable?) = search(s.toString(), 350)

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 
 suspend fun loadComments(
     sb: SheetMediaCommentsBinding,
-    adapter: Ref.ObjectRef<StoriesActivity.CommentAdapter>,
+    adapterRef: Ref.ObjectRef<StoriesActivity.CommentAdapter>,
     story: Story,
     activity: StoriesActivity,
     pos: Int,
@@ -20,12 +20,12 @@ suspend fun loadComments(
     val r = runCatching { Api.service.storyComments(story.id) }.getOrNull()
     if (r == null || !r.ok) {
         // Show the error state with a retry action.
-        error(sb.state, r?.error) { retryCommentsLoad(sb, activity, adapter, story, pos) }
+        error(sb.state, r?.error) { retryCommentsLoad(sb, activity, adapterRef, story, pos) }
         return
     }
     // The list is set before the count and empty-state checks, so an empty result clears comments
     // shown earlier.
-    adapter.element.set(r.comments)
+    adapterRef.element.set(r.comments)
     activity.setCommentCount(story, sb, pos, r.comments.size)
     if (r.comments.isEmpty()) {
         empty(

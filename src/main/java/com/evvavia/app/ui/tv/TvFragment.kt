@@ -200,8 +200,8 @@ class TvFragment : Fragment(), MainActivity.BackHandler, MainActivity.Reselectab
         v.root.post {
             // The view or fullscreen state may have changed before this runs, so both are checked
             // again.
-            val bb = _b
-            if (bb != null && !fullscreen) { bb.playerHolder.layoutParams.height = bb.root.width * 9 / 16; bb.playerHolder.requestLayout() }
+            val binding = _b
+            if (binding != null && !fullscreen) { binding.playerHolder.layoutParams.height = binding.root.width * 9 / 16; binding.playerHolder.requestLayout() }
         }
         val window = requireActivity().window
         val ctrl = WindowInsetsControllerCompat(window, window.decorView)

@@ -13,5 +13,5 @@ internal class PickFriendsLoadAction(
    * Each call repeats the whole load with the binding, scope and adapter captured at construction,
    * so a retry reuses the same sheet and list adapter.
    */
-  override fun invoke() = WatchTogether.`pickFriends$load`(binding, scope, adapter)
+  override fun invoke() = WatchTogether.loadFriends(binding, scope, adapter)
 }

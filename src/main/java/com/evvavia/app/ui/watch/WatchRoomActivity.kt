@@ -302,13 +302,13 @@ class WatchRoomActivity : AppCompatActivity() {
         val d = runCatching { Api.watch.poll(code, lastMsg) }.getOrNull()
         polling = false
         if (ended || !lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
-        if (d != null && d.ok && !apply(d)) return
+        if (d != null && d.ok && !applyPoll(d)) return
         handler.removeCallbacks(pollTick)
         handler.postDelayed(pollTick, POLL_MS)
     }
 
     /** Applies one poll; false when the room view is left (ended, status changed, new episode). */
-    private fun apply(d: PollResponse): Boolean {
+    private fun applyPoll(d: PollResponse): Boolean {
         if (d.ended) { showEnded(); return false }
         if (d.status != null && d.status != "host" && d.status != "joined") { inRoom = false; loadRoom(); return false }
         me = d.me

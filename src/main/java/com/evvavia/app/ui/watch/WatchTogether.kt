@@ -62,11 +62,11 @@ object WatchTogether {
             }
         }
         sheet.show()
-        `pickFriends$load`(b, scope, adapter)
+        loadFriends(b, scope, adapter)
     }
 
     /** Loads the friends into the sheet; an error offers a retry that repeats this load. */
-    fun `pickFriends$load`(binding: SheetFriendsBinding, scope: LifecycleCoroutineScope, adapter: FriendAdapter) {
+    fun loadFriends(binding: SheetFriendsBinding, scope: LifecycleCoroutineScope, adapter: FriendAdapter) {
         binding.state.loading()
         scope.launch {
             val r = runCatching { Api.watch.friends() }.getOrNull()
