@@ -11,7 +11,7 @@ internal object Watch {
 
     fun handle(r: Req): Any {
         val me = r.me()
-        val res: MutableMap<String, Any?> = when (r.action) {
+        return when (r.action) {
             "friends" -> ok("friends" to db.friendsOf(me.id).map {
                 obj("id" to it.id, "name" to it.name, "username" to it.username, "avatar" to abs(it.avatar))
             }, "max" to 5)
@@ -22,9 +22,8 @@ internal object Watch {
             "center" -> items(me, false)
             "read", "read_notif" -> { db.notifications.filter { it.userId == me.id && it.id == r.int("id") }.forEach { it.read = true }; ok() }
             "read_all" -> { db.notifications.filter { it.userId == me.id }.forEach { it.read = true }; ok() }
-            else -> return roomAction(r, me) + ("server_ms" to now)
+            else -> roomAction(r, me) + ("server_ms" to now)
         }
-        return res
     }
 
     /** The caller's items, newest first; [fresh]: only those not yet handed out by notify, then marked handed out. */

@@ -50,10 +50,7 @@ object Prefs {
         }
         set(value) { sp.edit().putString("config", value?.let { gson.toJson(it) }).apply() }
 
-    val sections: Sections get() {
-        val c = config ?: return Sections()
-        return c.sections ?: Sections()
-    }
+    val sections: Sections get() = config?.sections ?: Sections()
 
     val requireLogin: Boolean
         get() = config?.requireLogin == true

@@ -93,13 +93,11 @@ object Actions {
     )
 
     fun download(activity: Activity, scope: LifecycleCoroutineScope, item: DownloadInfoItem, server: Int) {
-        val movieId = item.movieId
-        val title = item.title
         /**
          * With subtitle "Ep 3" and title "Show", this gives "Show - Ep 3". A null subtitle leaves
          * the title unchanged.
          */
-        val fullTitle = title + (item.subtitle?.let { " - $it" } ?: "")
+        val fullTitle = item.title + (item.subtitle?.let { " - $it" } ?: "")
 
         // إن كان التنزيل مُعطّلاً: نُعلم المستخدم ونخرج.
         if (!Prefs.sections.downloads) {
@@ -113,7 +111,7 @@ object Actions {
          */
         scope.launch {
             val info = runCatching {
-                Api.service.downloadInfo(Api.site("/movies/download-info.php?id=$movieId&s=$server"))
+                Api.service.downloadInfo(Api.site("/movies/download-info.php?id=${item.movieId}&s=$server"))
             }.getOrNull()
             
             // A null info covers a failed request. The server's error text is shown when it has
@@ -129,7 +127,7 @@ object Actions {
             }
             // Labels keep the order of info.items, so the dialog index i in the click handler
             // points at the matching item.
-            val labels = info.items.map { it ->
+            val labels = info.items.map {
                 val sizeStr = it.size?.let { s -> "  ·  " + size(s) } ?: ""
                 "${it.label}$sizeStr  ·  ${info.format ?: ""}"
             }.toTypedArray()

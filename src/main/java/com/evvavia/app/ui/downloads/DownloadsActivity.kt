@@ -157,36 +157,32 @@ class DownloadsActivity : AppCompatActivity() {
             h.b.date.text = "📅 ${AppTime.format("yyyy-MM-dd  HH:mm", r.createdMs)}"
 
             // شريط التقدّم ورسالة الحالة أثناء التحميل
-            ctx.run {
-                // Any unfinished record shows the status line, failed ones included. The progress
-                // bar below shows only while running.
-                h.b.status.show(!st.done)
-                h.b.status.text = when {
-                    st.failed -> "⚠️ فشل التحميل"
-                    // A negative percent means no figure is known, so a generic message is shown
-                    // instead of a number.
-                    st.percent >= 0 -> "⬇️ جاري التحميل ${st.percent}%"
-                    else -> "⬇️ جاري التحميل..."
-                }
-                h.b.progress.show(st.running)
-                // A negative percent is clamped to 0, so the bar never receives a negative value.
-                h.b.progress.progress = st.percent.coerceAtLeast(0)
-
-                // زر التشغيل لا يعمل قبل اكتمال التحميل
-                h.b.play.alpha = if (st.done) 1f else 0.4f
-                // Only a finished download plays. Failed and in-progress ones show different
-                // toasts.
-                h.b.play.setOnClickListener {
-                    when {
-                        st.done -> play(r)
-                        st.failed -> toast(ctx, "فشل تحميل هذا الملف، احذفه وحمّله من جديد.")
-                        else -> toast(ctx, "انتظر حتى يكتمل التحميل.")
-                    }
-                }
-                h.b.delete.setOnClickListener { confirmDelete(r) }
-                // Ends the run block with Unit as its explicit result.
-                Unit
+            // Any unfinished record shows the status line, failed ones included. The progress
+            // bar below shows only while running.
+            h.b.status.show(!st.done)
+            h.b.status.text = when {
+                st.failed -> "⚠️ فشل التحميل"
+                // A negative percent means no figure is known, so a generic message is shown
+                // instead of a number.
+                st.percent >= 0 -> "⬇️ جاري التحميل ${st.percent}%"
+                else -> "⬇️ جاري التحميل..."
             }
+            h.b.progress.show(st.running)
+            // A negative percent is clamped to 0, so the bar never receives a negative value.
+            h.b.progress.progress = st.percent.coerceAtLeast(0)
+
+            // زر التشغيل لا يعمل قبل اكتمال التحميل
+            h.b.play.alpha = if (st.done) 1f else 0.4f
+            // Only a finished download plays. Failed and in-progress ones show different
+            // toasts.
+            h.b.play.setOnClickListener {
+                when {
+                    st.done -> play(r)
+                    st.failed -> toast(ctx, "فشل تحميل هذا الملف، احذفه وحمّله من جديد.")
+                    else -> toast(ctx, "انتظر حتى يكتمل التحميل.")
+                }
+            }
+            h.b.delete.setOnClickListener { confirmDelete(r) }
         }
     }
 }

@@ -739,9 +739,8 @@ class PlayerActivity : AppCompatActivity() {
         // restored.
         if (holdDir != 0) endHold()
         savePosition()
-        val inPip = isInPictureInPictureMode
         // Playback continues when stopping into picture-in-picture or into the minimized session.
-        if (!inPip && !minimizing) {
+        if (!isInPictureInPictureMode && !minimizing) {
             if (::preroll.isInitialized) preroll.cancel()
             player.exo.pause()
         }

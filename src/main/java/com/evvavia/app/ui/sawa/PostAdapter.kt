@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
@@ -198,9 +197,8 @@ class PostAdapter(
         b.watchThumb.load(thumb)
 
         val live = room.kind == "channel"
-        // Live channels get a wider thumbnail, 120dp against 96dp; this cast assumes the box sits
-        // inside a LinearLayout.
-        b.watchThumbBox.layoutParams = (b.watchThumbBox.layoutParams as LinearLayout.LayoutParams).apply {
+        // Live channels get a wider thumbnail, 120dp against 96dp.
+        b.watchThumbBox.layoutParams = b.watchThumbBox.layoutParams.apply {
             width = dp(activity, if (live) 120 else 96)
         }
 

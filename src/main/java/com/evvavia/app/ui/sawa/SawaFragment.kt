@@ -92,7 +92,7 @@ class SawaFragment : Fragment(), MainActivity.Reselectable {
         super.onResume()
         // The view may already be destroyed when this is reached from reload(); then nothing is
         // done.
-        val b = this._b ?: return
+        val b = _b ?: return
         if (!Prefs.loggedIn) {
             // لا تحميل لغير المسجّل: يظهر صندوق الدخول فقط
             show(b.loginBox, true); return
@@ -117,7 +117,7 @@ class SawaFragment : Fragment(), MainActivity.Reselectable {
     }
 
     private fun load(p: Int) {
-        val b = this._b ?: return
+        val b = _b ?: return
         // Bumping gen on every first-page load makes any request still in flight stale, so its
         // result is dropped in the callback. The spinner shows only when the list is empty; a
         // refresh over existing posts keeps them visible.

@@ -1,6 +1,5 @@
 package com.evvavia.app.ui.stories
 
-import android.app.Activity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evvavia.app.ui.sawa.SawaNav
 
@@ -8,5 +7,5 @@ import com.evvavia.app.ui.sawa.SawaNav
 internal fun StoriesActivity.openProfile(sheet: BottomSheetDialog, username: String) {
     // The comments sheet closes before the profile opens.
     sheet.dismiss()
-    SawaNav.profile(this as Activity, username)
+    SawaNav.profile(this, username)
 }
