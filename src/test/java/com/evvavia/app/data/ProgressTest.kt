@@ -1,5 +1,6 @@
 package com.evvavia.app.data
 
+import android.content.Context
 import android.os.SystemClock
 import com.evvavia.app.AppTest
 import com.evvavia.stubs.StubServer
@@ -54,7 +55,7 @@ class ProgressTest : AppTest() {
     fun historyKeepsThe60MostRecentTitles() {
         // 60 titles watched earlier (id 100 the oldest), then a new one
         val old = (100 until 160).associate { it.toString() to listOf(20L, 100L, 1_000L + it, 0L) }
-        context.getSharedPreferences("evvavia", 0).edit().putString("watch_history", Gson().toJson(old)).commit()
+        context.getSharedPreferences("evvavia", Context.MODE_PRIVATE).edit().putString("watch_history", Gson().toJson(old)).commit()
         Prefs.savePosition(300, 20_000, 100_000)
         val ids = Prefs.historyLocal().split(",").map { it.substringBefore(":").toInt() }
         assertEquals(60, ids.size)

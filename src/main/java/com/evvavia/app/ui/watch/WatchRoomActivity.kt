@@ -480,7 +480,7 @@ class WatchRoomActivity : AppCompatActivity() {
         val target = if (on) b.sideChat else b.chatHolder
         if (b.chatPanel.parent !== target) {
             (b.chatPanel.parent as? ViewGroup)?.removeView(b.chatPanel)
-            target.addView(b.chatPanel, FrameLayout.LayoutParams(-1, -1))
+            target.addView(b.chatPanel, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         b.sideChat.show(on)
         b.bubbles.show(fullscreen && !on)
@@ -496,7 +496,7 @@ class WatchRoomActivity : AppCompatActivity() {
             setPadding(dp(10), dp(6), dp(10), dp(6))
         }
         if (b.bubbles.childCount >= 3) b.bubbles.removeViewAt(0)
-        b.bubbles.addView(v, LinearLayout.LayoutParams(-2, -2).apply { topMargin = dp(4) })
+        b.bubbles.addView(v, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(4) })
         handler.postDelayed({ b.bubbles.removeView(v) }, 6_000)
     }
 

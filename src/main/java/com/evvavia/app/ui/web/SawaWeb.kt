@@ -105,7 +105,7 @@ class SawaWeb(
                 // stay stuck in fullscreen.
                 val holder = fullscreenHolder ?: run { callback.onCustomViewHidden(); return }
                 customView = view; customCallback = callback
-                holder.addView(view, FrameLayout.LayoutParams(-1, -1))
+                holder.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 holder.show(true)
             }
 

@@ -1,5 +1,6 @@
 package com.evvavia.app.ui.stories
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -39,7 +40,7 @@ class StoriesActivityTest : AppTest() {
 
         // The group's first story is shown, marked seen and its view counted.
         waitUntil { story.views == 13 && a.holderAt(0)?.b?.views?.text.toString() == "\uD83D\uDC41 13" }
-        assertEquals("1", context.getSharedPreferences("stories", 0).getString("seen", ""))
+        assertEquals("1", context.getSharedPreferences("stories", Context.MODE_PRIVATE).getString("seen", ""))
         val page = a.holderAt(0)!!.b
 
         page.like.performClick()
