@@ -89,7 +89,7 @@ class SawaWeb(
             override fun onPageFinished(v: WebView, url: String?) {
                 progress?.show(false)
                 val t = v.title?.takeIf { it.isNotBlank() } ?: return
-                // Removes a trailing site suffix after a dash, e.g. "Dune – EvvaVia" becomes
+                // Removes a trailing site suffix after a dash, e.g. "Dune – Sawa" becomes
                 // "Dune".
                 onTitle?.invoke(t.replace(Regex("\\s*[–-]\\s*Sawa.*$"), ""))
             }
